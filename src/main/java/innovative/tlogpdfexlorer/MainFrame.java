@@ -2559,7 +2559,7 @@ public class MainFrame extends JFrame implements WindowListener {
 				sb.append("???").append("\n");
 				sb.append(util.buildConfigData(dataArr[0]).toUpperCase());
 				sb.append("\n\n\n");
-				sb.append(util.buildFactoryData(dataArr[0]));
+				sb.append(util.buildFactoryData(dataArr[0]).toUpperCase());
 				sb.append("\n\n\n");
 				sb.append(util.leftPadWithZeros(Integer.toHexString(startTime), 8));
 				sb.append("\n\n");

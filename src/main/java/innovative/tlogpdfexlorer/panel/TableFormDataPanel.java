@@ -169,11 +169,12 @@ public class TableFormDataPanel extends JPanel {
         //Init components.
         initComponents();
 
-        //Accumulating all the data when user continuously extracts PDF file.
-        dataContainer.insertModel(file, model);
-
         //Create another model for drawing graph.
         DefaultTableModel graphModel = updateModel(columnNames, arrDataObj, dataDAO);
+
+        //Accumulating all the data when user continuously extracts PDF file. The overlay draws
+        //these models, so they carry the alarm limit columns too.
+        dataContainer.insertModel(file, graphModel);
 
         //Drawing graph.
         drawGraph(graphModel);

@@ -37,6 +37,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -1668,6 +1669,19 @@ public class LoggerUtil {
         return sb.toString();
     }
     
+    /**
+     * Narrows the record to the rows fromRow to toRow, counted from 0 and both included: its log
+     * data, the time of its first point and its selected points. The print and PDF options use
+     * it for a range and, with the first and last row, for all points.
+     */
+    public DataDAO getRangeDataDAO(DataDAO dataDAO, int fromRow, int toRow) {
+        int channelCount = (dataDAO.getChannelType() == 1 || dataDAO.getChannelType() == 2) ? 1 : 2;
+        dataDAO.setLogData(Arrays.copyOfRange(dataDAO.getLogData(), fromRow * channelCount, (toRow + 1) * channelCount));
+        dataDAO.setAdjustedDate(dataDAO.getAdjustedDate() + (fromRow * dataDAO.getTotalInterval() * 1000L));
+        dataDAO.setSelectedPoints(toRow - fromRow + 1);
+        return dataDAO;
+    }
+
     /**
      * Converts between C and F only when the factory unit is C or F and differs from the target,
      * so 25 C to F gives "+77.0". Unconverted values come back as given, unformatted. The four

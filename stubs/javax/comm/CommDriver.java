@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the javax.comm serial port API, which no package registry serves: only the members
+ * that SerialPortDriver, MainFrame and ConfigurationPanel call, doing the work through jSerialComm.
+ */
+package javax.comm;
+
+/**
+ * A driver that supplies ports registered with CommPortIdentifier.addPortName.
+ */
+public interface CommDriver {
+}
