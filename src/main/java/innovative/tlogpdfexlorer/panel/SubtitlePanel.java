@@ -44,7 +44,8 @@ public class SubtitlePanel extends JPanel
         if (currFile != null)
         {
             String dataStr = (String) dataContainer.getOutputFileMap().get(currFile);
-            currentNote = new LoggerUtil().getOutputArray(dataStr).getUserComment();
+            // The read note ends with the line break before its end marker.
+            currentNote = new LoggerUtil().getOutputArray(dataStr).getUserComment().trim();
         }
         // Closing the window without OK keeps the tab's current note.
         dataContainer.setSubtitle(currentNote);
