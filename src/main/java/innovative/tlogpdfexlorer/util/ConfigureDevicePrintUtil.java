@@ -22,7 +22,7 @@ import javax.swing.JPanel;
  */
 public class ConfigureDevicePrintUtil extends JPanel implements Printable {
 
-    private static final Font PRINT_FONT = new Font("Monospaced", Font.PLAIN, 8);
+    private static final Font PRINT_FONT = new Font("Monospaced", Font.PLAIN, 7);
 
     private List<String> textLines = new ArrayList<String>();
     private List<String> pageLines = new ArrayList<String>();
