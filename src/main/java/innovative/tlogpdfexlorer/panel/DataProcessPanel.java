@@ -126,11 +126,6 @@ public class DataProcessPanel extends JPanel
         saveButton = new JButton("Save");
         cancelButton = new JButton("Cancel");
 
-        Font font = new Font("Tahoma", 0, 14);
-        for (Component component : getComponentsInOrder())
-        {
-            component.setFont(font);
-        }
         boolean isTemperature = util.isTemperatureChannel(loggerType);
         boolean isHumidity = util.isHumidityChannel(loggerType);
         for (Component component : new Component[] {tempHighLabel, tempHighField, tempLowLabel, tempLowField})
@@ -200,8 +195,13 @@ public class DataProcessPanel extends JPanel
         GroupLayout.ParallelGroup labelColumn = layout.createParallelGroup(Alignment.LEADING);
         GroupLayout.ParallelGroup fieldColumn = layout.createParallelGroup(Alignment.LEADING);
         GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
+        Font font = new Font("Tahoma", 0, 14);
         for (Component[] row : rows)
         {
+            for (Component component : row)
+            {
+                component.setFont(font);
+            }
             labelColumn.addComponent(row[0]);
             GroupLayout.ParallelGroup rowGroup = layout.createParallelGroup(Alignment.BASELINE).addComponent(row[0]);
             if (row.length == 3)
@@ -232,15 +232,6 @@ public class DataProcessPanel extends JPanel
                         .addComponent(saveButton, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
                         .addComponent(cancelButton, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)));
         layout.setVerticalGroup(vertical);
-    }
-
-    private Component[] getComponentsInOrder()
-    {
-        return new Component[] {serialLabel, serialValueLabel, loggerTypeLabel, loggerTypeValueLabel, capacityLabel, capacityValueLabel,
-            accessTypeLabel, accessTypeValueLabel, titleLabel, titleTextField, intervalLabel, intervalHourField, intervalMinuteField,
-            delayLabel, delayHourField, delayMinuteField, tempHighLabel, tempHighField, tempLowLabel, tempLowField, humidityHighLabel,
-            humidityHighField, humidityLowLabel, humidityLowField, timezoneLabel, timezoneComboBox, dateLabel, dateTextField, timeLabel,
-            timeTextField};
     }
 
     private String getWholeNumber(String value)
