@@ -15,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -26,7 +27,10 @@ import javax.swing.JRadioButton;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.itextpdf.text.Document;
+import com.itextpdf.text.PageSize;
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 /**
@@ -110,15 +114,50 @@ class PrintPdfTest {
         assertEquals(1, tabCount());
     }
 
+    private static Book printBook(PrintComponentPanel panel, PageFormat format) throws Exception {
+        Method getPrintBook = PrintComponentPanel.class.getDeclaredMethod("getPrintBook", PageFormat.class);
+        getPrintBook.setAccessible(true);
+        return (Book) onEdt(() -> getPrintBook.invoke(panel, format));
+    }
+
+    @Test
+    void printOfARangeDrawsTheGraphOfThoseRowsOnly() throws Exception {
+        importFromPc(writeInr("PRANGE.INR", "1", "SN1", 10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110, 120));
+        clickMenu("File", "Print");
+        PrintComponentPanel panel = waitForPanel("Print Option Window", PrintComponentPanel.class);
+        int models = DataContainer.getInstance().getModelMap().size();
+        // 08:20 to 08:40 of 08:00 to 08:55.
+        chooseRange(panel, 4, 3);
+        PageFormat format = new PageFormat();
+        Book book = printBook(panel, format);
+        assertEquals(models, DataContainer.getInstance().getModelMap().size());
+        assertEquals(1, tabCount());
+        // The graph page printed into a PDF, whose text holds the time axis labels.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document document = new Document(PageSize.LETTER);
+        PdfWriter writer = PdfWriter.getInstance(document, out);
+        document.open();
+        Graphics2D g2d = writer.getDirectContent().createGraphics((float) format.getWidth(), (float) format.getHeight());
+        int last = book.getNumberOfPages() - 1;
+        book.getPrintable(last).print(g2d, format, last);
+        g2d.dispose();
+        document.close();
+        String graph = PdfTextExtractor.getTextFromPage(new PdfReader(out.toByteArray()), 1);
+        assertTrue(graph.contains("08:20:00 AM"), graph);
+        assertFalse(graph.contains("08:00:00 AM"), graph);
+        onEdt(() -> {
+            button(panel, "Cancel").doClick();
+            return null;
+        });
+    }
+
     @Test
     void printPrintsTheDetailsAndTheGraphOrSaysItWasCancelled() throws Exception {
         importFromPc(writeInr("PRINT.INR", "1", "SN1", 10, 20, 30));
         clickMenu("File", "Print");
         PrintComponentPanel panel = waitForPanel("Print Option Window", PrintComponentPanel.class);
-        Method getPrintBook = PrintComponentPanel.class.getDeclaredMethod("getPrintBook", PageFormat.class);
-        getPrintBook.setAccessible(true);
         PageFormat format = new PageFormat();
-        Book withData = (Book) onEdt(() -> getPrintBook.invoke(panel, format));
+        Book withData = printBook(panel, format);
         assertTrue(withData.getPrintable(0) instanceof ConfigureDevicePrintUtil);
         // The graph is the last page, and it prints there although it is not page 0.
         int last = withData.getNumberOfPages() - 1;
@@ -132,7 +171,7 @@ class PrintPdfTest {
             ((JRadioButton) field(panel, "graphOnlyRadioButton")).doClick();
             return null;
         });
-        Book graphOnly = (Book) onEdt(() -> getPrintBook.invoke(panel, format));
+        Book graphOnly = printBook(panel, format);
         assertEquals(2, graphOnly.getNumberOfPages());
 
         // The print dialog, where there is one, is cancelled.

@@ -1,5 +1,6 @@
 package innovative.tlogpdfexlorer.panel;
 
+import innovative.tlogpdfexlorer.dao.DataContainer;
 import innovative.tlogpdfexlorer.dao.DataDAO;
 import innovative.tlogpdfexlorer.util.ConfigureDevicePrintUtil;
 import innovative.tlogpdfexlorer.util.LoggerUtil;
@@ -10,6 +11,7 @@ import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.File;
 import java.io.IOException;
 
 import javax.swing.BoxLayout;
@@ -53,7 +55,8 @@ public class PrintComponentPanel extends RangeSelectionPanel
     }
 
     /**
-     * The details text on as many pages as it needs, then the tab's graph on its own page.
+     * The details text on as many pages as it needs, then the graph of the chosen points on its own
+     * page: the tab's graph for all points.
      */
     Book getPrintBook(PageFormat pf) throws IOException
     {
@@ -66,20 +69,28 @@ public class PrintComponentPanel extends RangeSelectionPanel
         ConfigureDevicePrintUtil detailsPages = new ConfigureDevicePrintUtil(details, pf);
         Book book = new Book();
         book.append(detailsPages, pf, detailsPages.getNumberOfPages());
+        JComponent graphPanel = (JComponent) mainFrame.getTabbedPane().getSelectedComponent();
+        if (isRangeSelected())
+        {
+            // The graph of the chosen rows, drawn as the PDF export draws it. Its model is dropped
+            // again, because the overlay draws every model that DataContainer holds.
+            File rangeFile = new File("RangeData");
+            graphPanel = new TableFormDataPanel(rangeFile, dataDAO);
+            DataContainer.getInstance().removeModel(rangeFile);
+        }
         // A Book hands each printable its page number in the book, but the chart prints only as
         // page 0.
-        final ChartPanel chartPanel = getTabChartPanel();
+        final ChartPanel chartPanel = getChartPanel(graphPanel);
         book.append((graphics, format, pageIndex) -> chartPanel.print(graphics, format, 0), pf);
         return book;
     }
 
     /**
-     * The graph of the selected tab, the bottom of its table and graph split.
+     * The graph of a table and graph panel, the bottom of its split.
      */
-    private ChartPanel getTabChartPanel()
+    private ChartPanel getChartPanel(JComponent tablePanel)
     {
-        JComponent tab = (JComponent) mainFrame.getTabbedPane().getSelectedComponent();
-        JSplitPane splitPane = (JSplitPane) tab.getComponent(1);
+        JSplitPane splitPane = (JSplitPane) tablePanel.getComponent(1);
         return (ChartPanel) ((JScrollPane) splitPane.getBottomComponent()).getViewport().getView();
     }
 
