@@ -6,6 +6,8 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.font.FontRenderContext;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.BufferedReader;
@@ -23,6 +25,9 @@ import javax.swing.JPanel;
 public class ConfigureDevicePrintUtil extends JPanel implements Printable {
 
     private static final Font PRINT_FONT = new Font("Monospaced", Font.PLAIN, 7);
+    // The text is measured and printed with fractional character widths, which the screen's
+    // whole-pixel widths would understate.
+    private static final FontRenderContext PRINT_CONTEXT = new FontRenderContext(null, false, true);
 
     private List<String> textLines = new ArrayList<String>();
     private List<String> pageLines = new ArrayList<String>();
@@ -45,7 +50,7 @@ public class ConfigureDevicePrintUtil extends JPanel implements Printable {
     public void pageFormatInitialize(PageFormat pf) {
         FontMetrics metrics = getFontMetrics(PRINT_FONT);
         linesPerPage = Math.max(1, (int) (pf.getImageableHeight() / metrics.getHeight()));
-        int charsPerLine = Math.max(1, (int) (pf.getImageableWidth() / metrics.charWidth('M')));
+        int charsPerLine = Math.max(1, (int) (pf.getImageableWidth() / PRINT_FONT.getStringBounds("M", PRINT_CONTEXT).getWidth()));
         pageLines.clear();
         for (String line : textLines) {
             String rest = line.replaceAll("\\s+$", "");
@@ -69,6 +74,7 @@ public class ConfigureDevicePrintUtil extends JPanel implements Printable {
         Graphics2D g2d = (Graphics2D) g;
         g2d.translate(pf.getImageableX(), pf.getImageableY());
         g2d.setFont(PRINT_FONT);
+        g2d.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
         g2d.setColor(Color.BLACK);
         FontMetrics metrics = getFontMetrics(PRINT_FONT);
         int first = pageIndex * linesPerPage;
