@@ -142,13 +142,14 @@ public class DataProcessPanel extends JPanel
         placesTextArea.setWrapStyleWord(true);
         placesTextArea.setOpaque(false);
         placesTextArea.setFont(new Font("Tahoma", 0, 11));
-        int selected = 0;
+        // -1 until a zone is chosen: index 0 is the first zone, UTC-12:00.
+        int selected = -1;
         for (int i = 0; i < Constant.TIMEZONE_DETAILS.length; i++)
         {
             String zone = Constant.TIMEZONE_DETAILS[i][0].toString();
             timezoneComboBox.addItem(zone);
             // Field 12 holds the offset without "UTC", such as "+05:30"; "+00:00" is the default.
-            if (zone.equals("UTC" + configCalibArr[12].trim()) || (selected == 0 && zone.equals("UTC+00:00")))
+            if (zone.equals("UTC" + configCalibArr[12].trim()) || (selected < 0 && zone.equals("UTC+00:00")))
             {
                 selected = i;
             }

@@ -32,10 +32,10 @@ class DataProcessPanelTest {
         folder = Files.createTempDirectory("drive").toFile();
     }
 
-    private String[] writeHrd(String loggerType, String accessType) throws Exception {
+    private String[] writeHrd(String loggerType, String accessType, String offset) throws Exception {
         String[] fields = new String[88];
         Arrays.fill(fields, "0");
-        String[] head = {"Cold Room", "90", "30", "8.0", "2.0", "70", "30", "01", "12", "26", "09", "15", "+05:30"};
+        String[] head = {"Cold Room", "90", "30", "8.0", "2.0", "70", "30", "01", "12", "26", "09", "15", offset};
         System.arraycopy(head, 0, fields, 0, head.length);
         fields[40] = "keep";
         fields[79] = "8000";
@@ -75,7 +75,7 @@ class DataProcessPanelTest {
 
     @Test
     void saveWritesTheEditedFieldsAndKeepsTheRest() throws Exception {
-        String[] before = writeHrd("2", "1");
+        String[] before = writeHrd("2", "1", "+05:30");
         DataProcessPanel panel = open();
         assertEquals("Temp/Humidity", ((javax.swing.JLabel) field(panel, "loggerTypeValueLabel")).getText());
         assertEquals("8", ((JTextField) field(panel, "tempHighField")).getText());
@@ -109,7 +109,7 @@ class DataProcessPanelTest {
 
     @Test
     void temperatureOnlyLoggerHidesTheHumidityAlarms() throws Exception {
-        writeHrd("1", "11");
+        writeHrd("1", "11", "+05:30");
         DataProcessPanel panel = open();
         assertFalse(((JTextField) field(panel, "humidityHighField")).isVisible());
         assertTrue(((JTextField) field(panel, "tempHighField")).isVisible());
@@ -122,8 +122,17 @@ class DataProcessPanelTest {
     }
 
     @Test
+    void theFirstZoneOpensSelectedAndIsSavedAgain() throws Exception {
+        writeHrd("1", "11", "-12:00");
+        DataProcessPanel panel = open();
+        save(panel);
+        assertEquals("UTC-12:00", ((JComboBox) field(panel, "timezoneComboBox")).getSelectedItem());
+        assertEquals("-12:00", readHrd()[12]);
+    }
+
+    @Test
     void invalidFieldsAreRefusedWithOneMessage() throws Exception {
-        String[] before = writeHrd("2", "11");
+        String[] before = writeHrd("2", "11", "+05:30");
         DataProcessPanel panel = open();
         set(panel, "tempHighField", "200");
         set(panel, "humidityLowField", "80");
@@ -154,7 +163,7 @@ class DataProcessPanelTest {
 
     @Test
     void aLoggerThatMayNotBeConfiguredAgainIsRefused() throws Exception {
-        String[] before = writeHrd("1", "10");
+        String[] before = writeHrd("1", "10", "+05:30");
         DataProcessPanel panel = open();
         save(panel);
         assertEquals("Device is single use and configuration task has already performed.  It can't be reconfigured.",
