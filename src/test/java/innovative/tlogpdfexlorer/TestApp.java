@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +59,7 @@ public final class TestApp {
         if (mainFrame != null) {
             return mainFrame;
         }
-        Files.write(Constant.PASSWORD_FILE.toPath(), Files.readAllBytes(new File("src/main/resources/DoNotModify.pwd").toPath()));
+        Files.copy(TestApp.class.getResourceAsStream("/DoNotModify.pwd"), Constant.PASSWORD_FILE.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Files.deleteIfExists(Constant.FILE.toPath());
         Thread answerer = new Thread(TestApp::answerLoop, "dialog answerer");
         answerer.setDaemon(true);
