@@ -74,6 +74,10 @@ public class CommPortIdentifier {
         listeners.add(listener);
     }
 
+    public void removePortOwnershipListener(CommPortOwnershipListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Opens the port; timeout is how long, in milliseconds, a port that is busy is waited for.
      */

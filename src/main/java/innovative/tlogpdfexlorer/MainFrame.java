@@ -1241,16 +1241,17 @@ public class MainFrame extends JFrame implements WindowListener {
 								String newFileName = excelFile.getAbsolutePath() + filter.getDefaultExtension();
 								excelFile = new File(newFileName);
 							}
-							FileOutputStream fileOut = new FileOutputStream(excelFile);
+							try (FileOutputStream fileOut = new FileOutputStream(excelFile)) {
+								wb.write(fileOut);
+							}
 							setStatus("Saved to excel file " + excelFile.getName() + ".");
-							wb.write(fileOut);
-							fileOut.close();
 						}
 					} catch (FileNotFoundException e) {
 						JOptionPane.showMessageDialog(mainFrame, excelFile + " is opened, please close and retry.");
 						setStatus("Failed to save " + excelFile.getName() + ".");
 					} catch (IOException e) {
-						System.err.println(e);
+						JOptionPane.showMessageDialog(mainFrame, "Failed to save " + excelFile.getName() + ".\n" + e.getMessage());
+						setStatus("Failed to save " + excelFile.getName() + ".");
 					} finally {
 						stopProgressBar();
 					}
@@ -1399,6 +1400,10 @@ public class MainFrame extends JFrame implements WindowListener {
 	public void startOffload() {
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
+				// The recover flag set by the recover menu item is taken and reset here, so it
+				// never outlives one offload, even one that ends in an exception.
+				boolean recoverEEP = dataContainer.getIsDataFromRecoverEEP();
+				dataContainer.setIsDataFromRecoverEEP(false);
 				boolean flag = false;
 				LoggerUtil util = new LoggerUtil();
 				ByteArrayOutputStream stream = null;
@@ -1432,7 +1437,7 @@ public class MainFrame extends JFrame implements WindowListener {
 					boolean isSet = isPortSet();
 					if (isSet) {
 						startProgressBar();
-						if (dataContainer.getIsDataFromRecoverEEP()) {
+						if (recoverEEP) {
 							new SerialPortDriver(dataContainer.getRecoverEEPCode());
 						} else {
 							new SerialPortDriver(dataContainer.getLoggedCode());
@@ -1446,7 +1451,7 @@ public class MainFrame extends JFrame implements WindowListener {
 							} catch (InterruptedException e) {
 
 							}
-							if (dataContainer.getIsDataFromRecoverEEP()) {
+							if (recoverEEP) {
 								flag = checkDataProcess(dataContainer.getRecoverEEPCode());
 							} else {
 								flag = checkDataProcess(dataContainer.getLoggedCode());
@@ -1487,7 +1492,7 @@ public class MainFrame extends JFrame implements WindowListener {
 							dataContainer.setTagDate(null);
 							try {
 								File temp = null;
-								if (dataContainer.getIsDataFromRecoverEEP()) {
+								if (recoverEEP) {
 									// With a null suffix the temp file ends in ".tmp", which
 									// closeActionPerform and doSaveAction treat as unsaved data
 									// needing a name.
@@ -1500,13 +1505,14 @@ public class MainFrame extends JFrame implements WindowListener {
 								util.writeToFile(temp);
 								adjustOffloadDataToTableGraphBarButton();
 								dataContainer.setReceivedBytes(null);
-								if (dataContainer.getIsDataFromRecoverEEP()) {
+								if (recoverEEP) {
 									setStatus("Recovered EEP completed.");
 								} else {
 									setStatus("Offloading completed.");
 								}
 							} catch (IOException e) {
-								System.err.println(e);
+								setStatus("Error offloading.");
+								JOptionPane.showMessageDialog(mainFrame, "Unable to store the offloaded data.\n" + e.getMessage());
 							}
 						} else {
 							setStatus("Error offloading.");
@@ -1515,9 +1521,6 @@ public class MainFrame extends JFrame implements WindowListener {
 						}
 					}
 				}
-				// Runs on every path, so the recover flag set by the recover menu item never
-				// outlives one offload.
-				dataContainer.setIsDataFromRecoverEEP(false);
 			}
 		});
 
@@ -1581,7 +1584,9 @@ public class MainFrame extends JFrame implements WindowListener {
 						Logger.getLogger(MainFrame.class.getName()).log(Level.SEVERE, null, ex);
 					}
 					flag = checkDataProcess(dataContainer.getConfigCode());
-					int[] data = util.getReceivedConfigDataArray();
+					// After a failed request the received bytes hold the probe's factory reply, so
+					// they are not read as config data; checkDataProcess has told the user.
+					int[] data = flag ? util.getReceivedConfigDataArray() : new int[0];
 					String msg = null;
 					if (data.length > 0) {
 						String receivedData = util.getReceivedConfigData(data);
@@ -1604,6 +1609,9 @@ public class MainFrame extends JFrame implements WindowListener {
 					} else {
 						setStatus("Error retrieving configured data.");
 						msg = "Ensure device is connected firmly to PC.\nTighten any loose ends.\nClose & restart software application.";
+						if (flag) {
+							JOptionPane.showMessageDialog(mainFrame, msg);
+						}
 					}
 				}
 			}
@@ -2351,9 +2359,8 @@ public class MainFrame extends JFrame implements WindowListener {
 				dataContainer.setDeviceInUse("Serial Port");
 				dataContainer.setBaudRate(Constant.BAUD_RATE);
 				boolean isDeviceConnected = false;
-				try {
-					String file = "C:\\MSRBLineTemp\\comport.txt";
-					BufferedReader br = new BufferedReader(new FileReader(file));
+				String file = "C:\\MSRBLineTemp\\comport.txt";
+				try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 					String port;
 					while ((port = br.readLine()) != null) {
 						dataContainer.setPortInUse(port);

@@ -6,6 +6,7 @@ import innovative.tlogpdfexlorer.util.OutputInfo;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -57,7 +58,10 @@ public class SerialPortDriver implements CommPortOwnershipListener {
         } catch (NoSuchPortException e) {
             JOptionPane.showMessageDialog(mainFrame, "No Such port.");
             System.err.println("No such port: " + e);
-
+            // Nothing is sent, as when the port is busy below.
+            mainFrame.stopProgressBar();
+            mainFrame.setStatus("");
+            return;
         }
 
         // Whether own by the program
@@ -104,6 +108,7 @@ public class SerialPortDriver implements CommPortOwnershipListener {
             closeConnection();
             JOptionPane.showMessageDialog(mainFrame, "Current application is already in use.");
             System.err.println("IO exception: " + e);
+            return;
         }
 
         try {
@@ -113,7 +118,10 @@ public class SerialPortDriver implements CommPortOwnershipListener {
                     SerialPort.STOPBITS_1,
                     SerialPort.PARITY_NONE);
         } catch (UnsupportedCommOperationException e) {
+            // The command is not sent at settings the port refused.
             System.err.println("Comm operation not supported: " + e);
+            closeConnection();
+            return;
         }
 
 
@@ -129,12 +137,21 @@ public class SerialPortDriver implements CommPortOwnershipListener {
 
             try {
 
-                writeToPort();
+                // A command that was not written in full is not waited for or read, and leaves no
+                // reply.
+                if (!writeToPort()) {
+                    dataContainer.setReceivedBytes(null);
+                    closeConnection();
+                    return;
+                }
                 // This one-second pause after the command gives the device time to start replying.
                 Thread.currentThread().sleep(1000);
             } catch (InterruptedException e) {
                 closeConnection();
                 System.err.println("Interrupted exception: " + e);
+                // The closed streams are not read.
+                dataContainer.setReceivedBytes(null);
+                return;
             }
 
             try {
@@ -186,6 +203,10 @@ public class SerialPortDriver implements CommPortOwnershipListener {
                     while (loop) {
 
                         s = bufferedReader.readLine();
+                        // A reply that ends before the line containing "DATA" is incomplete.
+                        if (s == null) {
+                            throw new EOFException("Reply ended before DATA");
+                        }
 
                         s += "\n";
                         br.append(s);
@@ -266,6 +287,11 @@ public class SerialPortDriver implements CommPortOwnershipListener {
 
         mainFrame.setStatus("");
 
+        // The listener that the constructor added goes with the connection.
+        if (portId != null) {
+            portId.removePortOwnershipListener(this);
+        }
+
         try {
 
             // Clearing the static field lets the next instance open the port again.
@@ -292,9 +318,9 @@ public class SerialPortDriver implements CommPortOwnershipListener {
 
     /**
      * Each int is written as one byte (its low 8 bits), with 20 ms between bytes. A 3-byte command
-     * takes about 60 ms.
+     * takes about 60 ms. Returns whether every byte was written.
      */
-    public void writeToPort() {
+    public boolean writeToPort() {
 
         try {
 
@@ -302,11 +328,13 @@ public class SerialPortDriver implements CommPortOwnershipListener {
                 outputStream.write(dataCode[i]);
                 Thread.currentThread().sleep(20);
             }
+            return true;
         } catch (IOException e) {
             System.err.println("IO exception: " + e);
         } catch (InterruptedException e) {
             System.err.println("Interrupted exception: " + e);
         }
+        return false;
     }
 
     /*

@@ -10,7 +10,9 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
@@ -73,10 +75,23 @@ class FileJobsTest {
             return null;
         });
         waitForMessage("Incorrect current passcode. Reenter current passcode.");
+        // A passcode file that can't be written is reported, and the window stays open.
+        byte[] saved = Files.readAllBytes(Constant.PASSWORD_FILE.toPath());
+        Files.delete(Constant.PASSWORD_FILE.toPath());
+        Files.createDirectory(Constant.PASSWORD_FILE.toPath());
         onEdt(() -> {
             ((JPasswordField) field(panel, "existingPasswordField")).setText(PASSCODE);
             ((JPasswordField) field(panel, "newPasswordField")).setText("second2");
             ((JPasswordField) field(panel, "confirmPasswordField")).setText("second2");
+            button(panel, "Update Passcode").doClick();
+            return null;
+        });
+        waitFor(() -> messages.stream().anyMatch(m -> m.startsWith("Unable to save the new passcode.")));
+        assertTrue(panel.isShowing());
+        Files.delete(Constant.PASSWORD_FILE.toPath());
+        Files.write(Constant.PASSWORD_FILE.toPath(), saved);
+        // The fields were kept, so Update again is enough.
+        onEdt(() -> {
             button(panel, "Update Passcode").doClick();
             return null;
         });
@@ -106,6 +121,17 @@ class FileJobsTest {
         assertEquals("+45.5", two.getValueAt(0, 2));
         assertEquals("+26.0", two.getValueAt(1, 3));
         assertEquals(2, tabCount());
+
+        // A locale with a decimal comma keeps the values whole.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            importFromPc(writeInr("DE.INR", "1", "SN1", 255, 260));
+            assertEquals(2, selectedTable().getRowCount());
+            assertEquals("+25.5", selectedTable().getValueAt(0, 2));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -140,6 +166,14 @@ class FileJobsTest {
         clickMenu("File", "Open");
         waitForMessage("No data available in the file broken.inn.");
         assertEquals(1, tabCount());
+
+        // A file whose wrap line and end line are missing: the loss is reported.
+        File cut = new File(dir, "cut.inn");
+        Files.write(cut.toPath(), EncryptionUtil.encrypt(text.replace("\nN\n", "\n").replace("END OF DATA", "")).getBytes());
+        nextFile = cut;
+        clickMenu("File", "Open");
+        waitForMessage("Some of the data were lost during offload.");
+        waitFor(() -> tabs().getTabCount() == 2);
     }
 
     @Test
@@ -219,6 +253,20 @@ class FileJobsTest {
             assertEquals(1, workbook.getAllPictures().size());
             assertEquals("SN77", workbook.getSheetAt(0).getRow(6).getCell(1).getStringCellValue());
             assertEquals("Points Out of Alarm Limit", workbook.getSheetAt(0).getRow(2).getCell(1).getStringCellValue());
+        }
+
+        // More rows than a short can count.
+        int[] readings = new int[32800];
+        Arrays.fill(readings, 250);
+        importFromPc(writeInr("LONG.INR", "1", "SN78", readings));
+        File longXls = new File(xls.getParentFile(), "long.xls");
+        nextFile = longXls;
+        clickMenu("File", "Excel");
+        waitFor(() -> ("Saved to excel file long.xls.").equals(status()));
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(longXls))) {
+            int last = workbook.getSheetAt(0).getLastRowNum();
+            assertTrue(last > 32800, "last row " + last);
+            assertEquals("+25.0", workbook.getSheetAt(0).getRow(last).getCell(2).getStringCellValue());
         }
     }
 

@@ -112,6 +112,19 @@ class PrintPdfTest {
         reader.close();
         // The tab that the export draws in is gone again.
         assertEquals(1, tabCount());
+
+        // A folder that isn't there: the user is told, and the tab goes too.
+        clickMenu("File", "PDF");
+        RangeSelectionPanel again = waitForPanel("PDF Option Window", RangeSelectionPanel.class);
+        File gone = new File(pdf.getParentFile(), "gone/report.pdf");
+        nextFile = gone;
+        onEdt(() -> {
+            button(again, "Export").doClick();
+            return null;
+        });
+        waitFor(() -> status().equals("Failed to save report.pdf."));
+        assertTrue(messages.get(messages.size() - 1).startsWith("Failed to save " + gone.getPath() + "."));
+        assertEquals(1, tabCount());
     }
 
     private static Book printBook(PrintComponentPanel panel, PageFormat format) throws Exception {

@@ -4,13 +4,17 @@ import static innovative.tlogpdfexlorer.TestApp.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import innovative.tlogpdfexlorer.dao.DataContainer;
+import innovative.tlogpdfexlorer.dao.DataDAO;
+import innovative.tlogpdfexlorer.dao.StatisticalInfo;
 import innovative.tlogpdfexlorer.panel.OverlayPanel;
 import innovative.tlogpdfexlorer.panel.ShowStatisticalDataPanel;
 import innovative.tlogpdfexlorer.panel.StatisticalDataSelectionPanel;
 import innovative.tlogpdfexlorer.panel.SubtitlePanel;
 import innovative.tlogpdfexlorer.panel.SummaryPanel;
+import innovative.tlogpdfexlorer.util.DataGraph;
 import innovative.tlogpdfexlorer.util.EncryptionUtil;
 import innovative.tlogpdfexlorer.util.LoggerUtil;
+import innovative.tlogpdfexlorer.util.StatisticalUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,9 +22,12 @@ import java.nio.file.Files;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.table.TableModel;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.title.TextTitle;
+import org.jfree.data.general.DatasetUtilities;
+import org.jfree.data.xy.XYDataset;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -136,6 +143,19 @@ class ViewWindowsTest {
         assertTrue(text.contains("Average Humidity: 46.0"), text);
         assertTrue(text.contains("Average Temperature: 26.0"));
 
+        // A marker in the temperature column counts as a temperature end.
+        File file = onEdt(() -> MainFrame.getInstance().getCurrentFileName());
+        String data = (String) DataContainer.getInstance().getOutputFileMap().get(file);
+        DataContainer.getInstance().setOutputFileMap(file, data.replace("+4.65,+26.5,", "+4.65,H_SIG,"));
+        text = statistics("83.14472", new String[] {"40", "50", "2.0", "30.0"}, -1, -1);
+        assertTrue(text.contains("Maximum Temperature: +60.0"), text);
+        assertTrue(text.contains("Average Temperature: 42.8"));
+        DataDAO dao = new LoggerUtil().getOutputArray((String) DataContainer.getInstance().getOutputFileMap().get(file));
+        StatisticalInfo info = new StatisticalUtil().getStatisticalData(dao, "400", "500", "2.0", "30.0", null, null, 83, false);
+        assertEquals("+60.0", info.getChannelData().get(1).getMaxValue());
+        assertEquals("42.8", info.getChannelData().get(1).getAverage());
+        assertEquals(1, info.getChannelData().get(1).getUpperLimitPoints());
+
         assertNull(statistics("", new String[] {"40", "50", "2.0", "30.0"}, -1, -1));
         assertTrue(messages.get(messages.size() - 1).contains("Activation Energy must be numerical value."));
         assertNull(statistics("120", new String[] {"40", "50", "2.0", "30.0"}, -1, -1));
@@ -161,6 +181,23 @@ class ViewWindowsTest {
         importFromPc(writeInr("OV2.INR", "2", "TH1", 455, 255));
         // One channel plus two alarm lines, and two channels plus two alarm lines.
         assertEquals(7, overlaySeries());
+        // A row without a readable time is left out of both graphs, not drawn at 1970.
+        File file = onEdt(() -> MainFrame.getInstance().getCurrentFileName());
+        TableModel model = (TableModel) DataContainer.getInstance().getModelMap().get(file);
+        onEdt(() -> {
+            model.setValueAt("", 0, 0);
+            return null;
+        });
+        XYDataset graph = onEdt(() -> new DataGraph("Data Graph").getChartPanel(model, "", "").getChart().getXYPlot().getDataset());
+        assertEquals(0, graph.getItemCount(0));
+        clickMenu("View", "Overlay");
+        OverlayPanel overlay = waitForPanel("Overlay Graph Window", OverlayPanel.class);
+        XYDataset all = onEdt(() -> ((ChartPanel) overlay.getChartPanel()).getChart().getXYPlot().getDataset());
+        assertTrue(DatasetUtilities.findDomainBounds(all).getLowerBound() > 0);
+        onEdt(() -> {
+            button(overlay, "Close").doClick();
+            return null;
+        });
         answers.add("No");
         clickMenu("File", "Close");
         waitFor(() -> tabs().getTabCount() == 1);

@@ -288,7 +288,8 @@ public class AlarmPanel extends JPanel
         String highAlarm = highAlarmTextField.getText();       
         
         // The branches exclude each other, so at most one message is collected and shown.
-        if (lowAlarm.equals("") || !(lowAlarm.matches("(-)?[0-9]+")) || highAlarm.equals("") || !(highAlarm.matches("(-)?[0-9]+")))
+        // At most nine digits, so the text always fits an int.
+        if (lowAlarm.equals("") || !(lowAlarm.matches("(-)?[0-9]{1,9}")) || highAlarm.equals("") || !(highAlarm.matches("(-)?[0-9]{1,9}")))
         {
             isDataValid = false;
             errorsSB.append("Low and High Alarm must be numerical between ").append(-127);

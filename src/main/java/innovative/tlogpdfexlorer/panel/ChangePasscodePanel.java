@@ -166,11 +166,10 @@ public class ChangePasscodePanel extends JPanel
             if (newCode.length() > 1 && newCode.equals(confirmCode))
             {
                 // change passcode
-                try
+                // false overwrites the file. It ends up with exactly two lines, first the system id
+                // and then the hash of the new passcode. The writer is closed on every path.
+                try (BufferedWriter bw = new BufferedWriter(new FileWriter(Constant.PASSWORD_FILE, false)))
                 {
-                    // false overwrites the file. It ends up with exactly two lines, first the
-                    // system id and then the hash of the new passcode.
-                    BufferedWriter bw = new BufferedWriter(new FileWriter(Constant.PASSWORD_FILE, false));
                     bw.write(systemId);
                     bw.newLine();
 
@@ -178,11 +177,14 @@ public class ChangePasscodePanel extends JPanel
                     bw.close();
                     
                     // The window closes only after the write and close succeed. If an IOException
-                    // occurs, the window stays open with the fields unchanged and no message.
+                    // occurs, the window stays open with the fields unchanged and says why.
                     Window w = SwingUtilities.windowForComponent((Component) evt.getSource());
                     w.dispose();
                 }
-                catch (IOException e) {}
+                catch (IOException e)
+                {
+                    JOptionPane.showMessageDialog(mainFrame, "Unable to save the new passcode.\n" + e.getMessage());
+                }
             }        
             else
             {

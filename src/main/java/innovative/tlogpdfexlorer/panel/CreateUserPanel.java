@@ -164,11 +164,10 @@ public class CreateUserPanel extends JPanel {
             // The passcode is not trimmed, so two spaces count as long enough. A too-short
             // passcode and a mismatch both lead to the same message.
             if (newCode.length() > 1 && newCode.equals(confirmCode)) {
-                try {
-                    // Opening with append set to false overwrites the file. It then holds exactly
-                    // two lines: the user ID, then the hashed passcode. Any earlier user is
-                    // replaced.
-                    BufferedWriter bw = new BufferedWriter(new FileWriter(Constant.PASSWORD_FILE, false));
+                // Opening with append set to false overwrites the file. It then holds exactly two
+                // lines: the user ID, then the hashed passcode. Any earlier user is replaced. The
+                // writer is closed on every path.
+                try (BufferedWriter bw = new BufferedWriter(new FileWriter(Constant.PASSWORD_FILE, false))) {
                     bw.write(userId);
                     bw.newLine();
                     bw.write(EncryptionUtil.getHashedPassword(newCode));
@@ -177,9 +176,8 @@ public class CreateUserPanel extends JPanel {
                     bw.close();
                     SwingUtilities.windowForComponent((Component) evt.getSource()).dispose();
                 } catch (IOException ex) {
-                    // On a write failure the window stays open and no dialog is shown. The error
-                    // is only printed to the console.
-                    ex.printStackTrace();
+                    // On a write failure the window stays open and says why.
+                    JOptionPane.showMessageDialog(mainFrame, "Unable to save the user.\n" + ex.getMessage());
                 }
             } else {
                 // The user ID is kept so that only the two passcodes need re-entering.

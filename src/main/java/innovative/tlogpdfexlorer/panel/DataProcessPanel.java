@@ -346,7 +346,11 @@ public class DataProcessPanel extends JPanel
             JOptionPane.showMessageDialog(mainFrame, "Validation Error:\n" + errors);
             return;
         }
-        util.writeToFile(getConfigLine(), filePath, fileName);
+        // When the file can't be written the window stays open, and writeToFile has said why.
+        if (!util.writeToFile(getConfigLine(), filePath, fileName))
+        {
+            return;
+        }
         SwingUtilities.windowForComponent((Component) evt.getSource()).dispose();
         util.displayConfiguredData(filePath, fileName, Constant.CONFIG_PROCESS);
     }

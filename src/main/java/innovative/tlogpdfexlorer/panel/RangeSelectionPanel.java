@@ -264,8 +264,14 @@ public class RangeSelectionPanel extends JPanel
                 file = new File(file.getAbsolutePath() + filter.getDefaultExtension());
             }
             closeWindow(evt);
-            new PdfUtil().addComponentToPDF(file.getAbsolutePath(), dataDAO);
-            mainFrame.setStatus("Saved to pdf file " + file.getAbsolutePath() + ".");
+            if (new PdfUtil().addComponentToPDF(file.getAbsolutePath(), dataDAO))
+            {
+                mainFrame.setStatus("Saved to pdf file " + file.getAbsolutePath() + ".");
+            }
+            else
+            {
+                mainFrame.setStatus("Failed to save " + file.getName() + ".");
+            }
         }
     }
 

@@ -682,13 +682,16 @@ public class StatisticalDataSelectionPanel extends JPanel {
 	}//end fromComboBoxItemStateChanged()
 
 	/**
-	 * Each click appends every row timestamp to the from box.
+	 * The first click fills the from box with every row timestamp; a click while it is filled
+	 * keeps it as it is.
 	 */
 	private void partialDataRadioButtonActionPerformed(ActionEvent evt) {
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
 				fromComboBox.setEnabled(true);
-				setFromDate();
+				if (fromComboBox.getItemCount() == 0) {
+					setFromDate();
+				}
 			}
 		});
 	}//end partialDataRadioButtonActionPerformed()
@@ -816,8 +819,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 											.toString())) {
 							startFlag = true;
 						}
-						if (tmpDateStr.equals(toComboBox.getSelectedItem()
-											.toString())) {
+						if (tmpDateStr.equals(String.valueOf(toComboBox.getSelectedItem()))) {
 							endFlag = true;
 						}
 					}
@@ -911,8 +913,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 											.toString())) {
 							startFlag = true;
 						}
-						if (tmpDateStr.equals(toComboBox.getSelectedItem()
-											.toString())) {
+						if (tmpDateStr.equals(String.valueOf(toComboBox.getSelectedItem()))) {
 							endFlag = true;
 						}
 					}
@@ -1000,6 +1001,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 		boolean endFlag = false;
 		int tempA = 0;
 		int counter = 0;
+		int counterTemp = 0;
 		String startTime = "";
 		String endTime = "";
 		int counterTempHumPointTo = 0;
@@ -1036,7 +1038,9 @@ public class StatisticalDataSelectionPanel extends JPanel {
 			for (int col = 0; col < summaryStr[row].length; col++) {
 				if (fromComboBox.getSelectedItem()!=null){
 					startTime = fromComboBox.getSelectedItem().toString();
-					endTime = toComboBox.getSelectedItem().toString();
+					// With the last timestamp as start the to box is empty, and the range is that
+					// one point.
+					endTime = toComboBox.getSelectedItem() == null ? startTime : toComboBox.getSelectedItem().toString();
 
 					if (col == 0) {
 						tmpDateStr = summaryStr[row][col];
@@ -1060,15 +1064,15 @@ public class StatisticalDataSelectionPanel extends JPanel {
 				}
 
 				String tmpValueStr = summaryStr[row][col];
-				// Substitution here depends on the logger type: THLogger and HLogger rows with
-				// four columns use +10.0 and +0.0, and all other rows use +60.0 and -30.0, in
-				// every column.
+				// Substitution here depends on the logger type: the humidity column of THLogger and
+				// HLogger rows with four columns uses +10.0 and +0.0, and every other cell uses
+				// +60.0 and -30.0.
 				boolean flag = this.isDataValid(tmpValueStr);
 
 				if (!flag) {
 					if (tmpValueStr.contains("H_SIG")) {
 						tmpValueStr = "+60.0";
-						if (summaryStr[row].length==4
+						if (col == 2 && summaryStr[row].length==4
 								&& (factoryLoggerType.equalsIgnoreCase("THLogger")
 									|| factoryLoggerType.equalsIgnoreCase("HLogger"))){
 							tmpValueStr = "+10.0";
@@ -1077,7 +1081,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 					}
 					if (tmpValueStr.contains("L_SIG")) {
 						tmpValueStr = "-30.0";
-						if (summaryStr[row].length==4
+						if (col == 2 && summaryStr[row].length==4
 								&& (factoryLoggerType.equalsIgnoreCase("THLogger")
 									|| factoryLoggerType.equalsIgnoreCase("HLogger"))){
 							tmpValueStr = "+0.0";
@@ -1099,8 +1103,8 @@ public class StatisticalDataSelectionPanel extends JPanel {
 						minTempHumStr = tmpValueStr;
 					}
 
-					// counter is taken from column 2 only and also serves as the point count for
-					// column 3 and for the averages.
+					// counter counts column 2 and counterTemp column 3, each the point count for
+					// its channel's average, deviation and kinetic value.
 					if (col == 2) {
 						counter++;
 						totalTempHum = totalTempHum
@@ -1134,6 +1138,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 					}
 
 					if (col == 3) {
+						counterTemp++;
 						totalTemp = totalTemp + tmpValueDouble;
 						if (maxTemp < tmpValueDouble) {
 							maxTemp = tmpValueDouble;
@@ -1193,6 +1198,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 			String abovePoint = "";
 			int counterValuePointFrom = 0;
 			int counterValuePointTo = 0;
+			int pointCount = counter;
 			int counterValuePointFromTo = 0;
 
 			if (index == 2) {
@@ -1207,6 +1213,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 				counterValuePointFromTo = counterTempHumPointFromTo;
 			} else {
 				channelLabel = channelTwoLabel;
+				pointCount = counterTemp;
 				totalValue = totalTemp;
 				maxValueStr = maxTempStr;
 				minValueStr = minTempStr;
@@ -1227,23 +1234,23 @@ public class StatisticalDataSelectionPanel extends JPanel {
 			summarySB.append("==================================================\n");
 			summarySB.append("Maximum " + channelLabel + ": " + maxValueStr + "\n");
 			summarySB.append("Minimum " + channelLabel + ": " + minValueStr + "\n");
-			// With no points in range counter is 0 and the average is NaN.
-			double avgValue = totalValue / counter;
+			// With no points in range pointCount is 0 and the average is NaN.
+			double avgValue = totalValue / pointCount;
 			String stdDev = "";
 			if ((factoryLoggerType.equalsIgnoreCase("THLogger")
 				|| factoryLoggerType.equalsIgnoreCase("HLogger")) && index == 2){
 				// Humidity is reported at ten times its stored value, and its standard deviation
 				// is computed on that same scale.
 				avgValue = avgValue * 10;
-				stdDev = getStandardDeviation(avgValue, index, counter, "Humidity");
+				stdDev = getStandardDeviation(avgValue, index, pointCount, "Humidity");
 			}else{
-				stdDev = getStandardDeviation(avgValue, index, counter, "");
+				stdDev = getStandardDeviation(avgValue, index, pointCount, "");
 			}
 
 			summarySB.append("Average " + channelLabel + ": " + df.format(avgValue) + "\n");
 			summarySB.append("Standard Deviation of " + channelLabel + ": " + stdDev + "\n");
 			//The MKT is only shown for non-humidity channels
-			String mktEnergy = getMeanKineticTemperature(hValue, index, counter);
+			String mktEnergy = getMeanKineticTemperature(hValue, index, pointCount);
 			if (!channelLabel.equalsIgnoreCase("Humidity")){
 				summarySB.append("Mean Kinetic " + channelLabel + ": " + mktEnergy + "\n");
 			}

@@ -141,7 +141,8 @@ public class CategoryGraph
            String newString = (String)model.getValueAt(i, 0) + " " + (String)model.getValueAt(i, 1);
            dateTime[i] = dateFormatter.parse(newString).getTime();
          } catch (ParseException pe) {
-           dateTime[i] = 0;
+           // A row without a readable time is not plotted.
+           dateTime[i] = Long.MIN_VALUE;
          }
        }
 
@@ -149,6 +150,9 @@ public class CategoryGraph
          XYSeries s = new XYSeries(file.getName() + " " + model.getColumnName(j), false, true);
          for (int i = 0; i < numRows; i++) {
            try {
+            if (dateTime[i] == Long.MIN_VALUE) {
+              continue;
+            }
             Double d = new Double((String)model.getValueAt(i, j));
             s.add(dateTime[i], d.doubleValue());
           } catch (NumberFormatException nfe) {

@@ -92,7 +92,7 @@ public class ExcelDataUtil {
 		String highAlarm = util.getTemperatureScaleValue(dataDAO.getHighAlarmLimit(), dataDAO.getFactoryUnitOfMeasurement(),
 				dataDAO.getTemperatureScale());
 
-		short counter = 0;
+		int counter = 0;
 		// Rows are numbered from 0. A bare counter++ with no createRow leaves a blank row as a
 		// visual gap.
 		HSSFRow noteRow = dataSheet.createRow(counter++);

@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
@@ -686,7 +687,7 @@ public class LoggerUtil {
             
             //next non-empty line is the factory calibration data
             String factoryCalibrated = "";
-            while (i < (dataStr.length() - 1)) {
+            while (i < (strArr.length - 1)) {
                 String s = strArr[i++].trim();
                 // Lines of three characters or fewer count as blank.
                 if (s.length() > 3) {
@@ -697,7 +698,7 @@ public class LoggerUtil {
 
             //next non-empty line is the start time in HEX
             Long startTime = 0L;
-            while (i < (dataStr.length() - 1)) {
+            while (i < (strArr.length - 1)) {
                 String s = strArr[i++].trim();
                 if (s.length() > 3) {
                     // The start time is hex seconds, so "00000E10" gives 3600. It is subtracted
@@ -708,7 +709,7 @@ public class LoggerUtil {
             }
 
             String isWrap = "";
-            while (i < (dataStr.length() - 1)) {
+            while (i < (strArr.length - 1)) {
                 String s = strArr[i++].trim();
                 if (s.length() > 0 && (s.contains("Y") || s.contains("N"))) {
                     isWrap = s;
@@ -717,7 +718,7 @@ public class LoggerUtil {
             }
 
             //skip empty lines up to the logged data
-            while (i < (dataStr.length() - 1)) {
+            while (i < (strArr.length - 1)) {
                 String s = strArr[i++].trim();
                 if (s.length() > 3) {
                     // Step back so the first data line is read by the collecting loop.
@@ -1621,7 +1622,7 @@ public class LoggerUtil {
         sb.append("\n\n");
         if(isDataForPDFOnly) {
             StatisticalUtil statUtil = new StatisticalUtil();
-            StatisticalInfo statInfo = statUtil.getStatisticalData(dataDAO, dataDAO.getHighAlarmLimit(), dataDAO.getLowAlarmLimit(), dataDAO.getHighAlarmLimit(), dataDAO.getLowAlarmLimit(), null, null, 83, false);
+            StatisticalInfo statInfo = statUtil.getStatisticalData(dataDAO, dataDAO.getLowAlarmLimit(), dataDAO.getHighAlarmLimit(), dataDAO.getLowAlarmLimit(), dataDAO.getHighAlarmLimit(), null, null, 83, false);
             String statData = statUtil.getFormattedStasticalData(statInfo);
             sb.append(statData);
             sb.append("\n\n");
@@ -1891,14 +1892,14 @@ public class LoggerUtil {
             String pointStr;
             if ((loggerType.equals("2") || loggerType.equals("3") || loggerType.equals("5")) && channelCount == 1) {
                 point = Double.parseDouble(data)/100.0;
-                pointStr = String.format("%.2f", point);
+                pointStr = String.format(Locale.ROOT, "%.2f", point);
             } else{
                 point = Double.parseDouble(data)/10.0;
-                pointStr = String.format("%.1f", point);
+                pointStr = String.format(Locale.ROOT, "%.1f", point);
             }            
             
-            // Non-negative values get a '+', so every value carries a sign. String.format uses the
-            // default locale for the decimal mark.
+            // Non-negative values get a '+', so every value carries a sign. The decimal mark is
+            // always a point, whatever the default locale, since the values are comma-separated.
             if(point >= 0) {
                 dataSB.append("+");
             }
@@ -2221,9 +2222,9 @@ public class LoggerUtil {
     
     public boolean validateChannel(JTextField chField) {
         String chStr = chField.getText();
-        // Allows at most one digit after the point, and the value must lie within -10 to 10
-        // inclusive.
-        if(chStr.length() > 0 && chStr.matches("(-)?[0-9]*(\\.)?[0-9]?")) {
+        // Needs a digit and allows at most one after the point, and the value must lie within -10
+        // to 10 inclusive.
+        if(chStr.matches(".*[0-9].*") && chStr.matches("(-)?[0-9]*(\\.)?[0-9]?")) {
             double ch = Double.parseDouble(chStr);
             if(ch <= 10f && ch >= -10f){
                 return true;
@@ -2274,26 +2275,30 @@ public class LoggerUtil {
                     String newFileName = file.getAbsolutePath() + filter.getDefaultExtension();
                     file = new File(newFileName);
                 }
-                BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-                writer.write(EncryptionUtil.encrypt(dataStr));
-                writer.close();
-                // The dialog shows only after the write. An IOException ends the method without a
-                // message.
+                try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+                    writer.write(EncryptionUtil.encrypt(dataStr));
+                }
+                // The dialog shows only after the write.
                 JOptionPane.showMessageDialog(mainFrame, "Import Completed. Your file is ready.");
             }
         } catch (IOException e) {
+            JOptionPane.showMessageDialog(MainFrame.getInstance(), "Failed to save the file.\n" + e.getMessage());
         }
     }
     
-    public void writeToFile(String dataStr, String filePath, String fileName) {
+    /**
+     * Returns whether the file was written; a failure is shown to the user.
+     */
+    public boolean writeToFile(String dataStr, String filePath, String fileName) {
         System.out.println("Write time" + filePath+"  |  "+fileName);
-        try {
-            // filePath and fileName are joined as is, so filePath must end with a separator.
-            File file = new File(filePath+fileName);
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+        // filePath and fileName are joined as is, so filePath must end with a separator.
+        File file = new File(filePath+fileName);
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(dataStr);
-            writer.close();            
+            return true;
         } catch (IOException e) {
+            JOptionPane.showMessageDialog(MainFrame.getInstance(), "Failed to save " + fileName + ".\n" + e.getMessage());
+            return false;
         }
     }
     

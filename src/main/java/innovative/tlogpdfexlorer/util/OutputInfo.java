@@ -121,8 +121,9 @@ public class OutputInfo {
 		int monthCal = Integer.parseInt(Integer.toHexString(factoryArr[21]));
 		int yearCal = Integer.parseInt(Integer.toHexString(factoryArr[22]));
 
-		// The stored month runs from 1, but Calendar counts months from 0.
-		cal.set(yearCal, monthCal - 1, dateCal);
+		// The year is two BCD digits taken as 2000 onward, as in getConfigDate. The stored month
+		// runs from 1, but Calendar counts months from 0.
+		cal.set(2000 + yearCal, monthCal - 1, dateCal);
 		s = formatter.format(cal.getTime());
 
 		return s;

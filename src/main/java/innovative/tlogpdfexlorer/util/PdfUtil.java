@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
@@ -48,8 +49,11 @@ public class PdfUtil {
 	 *            file name to create.
 	 * @param dataDAO
 	 *            logger device information.
+	 * 
+	 * @return whether the file was written; a failure has been shown to the user.
 	 */
-	public void addComponentToPDF(final String newFileName, final DataDAO dataDAO) {
+	public boolean addComponentToPDF(final String newFileName, final DataDAO dataDAO) {
+		FileOutputStream out = null;
 		try {
 			LoggerUtil util = new LoggerUtil();
 			// getDataComponent adds a new tab, and its panel's second child must be a JSplitPane
@@ -63,7 +67,8 @@ public class PdfUtil {
 			float width = (float) pf.getWidth() + 150;
 			float height = (float) pf.getHeight() + 430;
 			Document document = new Document(PageSize.A4);
-			PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(newFileName));
+			out = new FileOutputStream(newFileName);
+			PdfWriter writer = PdfWriter.getInstance(document, out);
 
 			writer.setEncryption(null, "secret_pass".getBytes(), -25, 2);
 
@@ -116,12 +121,27 @@ public class PdfUtil {
 
 			JTabbedPane tPane = mainFrame.getTabbedPane();
 			// This removes the last tab, which is taken to be the one getDataComponent added. This
-			// step and removeModel run only when no exception is thrown earlier.
+			// step and removeModel run here only when no exception is thrown earlier; the catch
+			// below does the same when the file can't be written.
 			tPane.remove(tPane.getTabCount() - 1);
 
 			removeModel();
+			return true;
 
 		} catch (FileNotFoundException | DocumentException e) {
+			JTabbedPane tPane = mainFrame.getTabbedPane();
+			tPane.remove(tPane.getTabCount() - 1);
+			removeModel();
+			JOptionPane.showMessageDialog(mainFrame, "Failed to save " + newFileName + ".\n" + e.getMessage());
+			return false;
+		} finally {
+			try {
+				// Closing the document closes the stream too; this closes it when writing failed.
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 

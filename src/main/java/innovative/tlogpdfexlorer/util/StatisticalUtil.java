@@ -141,6 +141,7 @@ public class StatisticalUtil {
 		boolean flag_end = false;
 		int tempA = 0;
 		int counter = 0;
+		int temp_counter = 0;
 		
 		String beginTime = "";
 		String endTime = "";
@@ -162,7 +163,7 @@ public class StatisticalUtil {
 		tempAbovePoint = Double.parseDouble(pAbovePoint);
 		
 		// If channel type is Dual then get below and above values
-		if(summaryStr[0].length == 4){
+		if(summaryStr.length > 0 && summaryStr[0].length == 4){
 			temp_tempBelowPoint = Double.parseDouble(pBelow2Point);
 			temp_tempAbovePoint = Double.parseDouble(pAbove2Point);
 		}
@@ -210,12 +211,13 @@ public class StatisticalUtil {
 				String tmpValueStr = summaryStr[i][j];
 				boolean flag = isDataValid(tmpValueStr);
 				
-				// Out-of-range markers are swapped for fixed end values so they still count. Cells
-				// with any other characters, such as dates, times or text, are skipped.
+				// Out-of-range markers are swapped for fixed end values so they still count, the
+				// humidity ends only in a humidity column. Cells with any other characters, such as
+				// dates, times or text, are skipped.
 				if(flag == false){
 					if(tmpValueStr.contains("H_SIG")){
 						tmpValueStr = "+60.0";
-						if((summaryStr[i].length == 4 && factoryLoggerType.equalsIgnoreCase("THLogger")) || factoryLoggerType.equalsIgnoreCase("HLogger")){
+						if((j == 2 && summaryStr[i].length == 4 && factoryLoggerType.equalsIgnoreCase("THLogger")) || factoryLoggerType.equalsIgnoreCase("HLogger")){
 							tmpValueStr = "+10.0";
 						}
 						flag = true;
@@ -223,7 +225,7 @@ public class StatisticalUtil {
 					if(tmpValueStr.contains("L_SIG")){
 						tmpValueStr = "-30.0";
 						
-						if((summaryStr[i].length == 4 && factoryLoggerType.equalsIgnoreCase("THLogger")) || factoryLoggerType.equalsIgnoreCase("HLogger")){
+						if((j == 2 && summaryStr[i].length == 4 && factoryLoggerType.equalsIgnoreCase("THLogger")) || factoryLoggerType.equalsIgnoreCase("HLogger")){
 							tmpValueStr = "+0.0";
 						}
 						flag = true; // To avoid if / else - if we make the flag as true here.
@@ -243,8 +245,8 @@ public class StatisticalUtil {
 					
 					// Humidity Calculations
 					if(j==2) {
-						// counter counts only channel-one points, yet it is the divisor for both
-						// channels' averages and deviations.
+						// counter counts channel-one points and temp_counter channel-two points, each
+						// the divisor for its channel's average, deviation and kinetic value.
 						counter++;
 						h_total_temp_val += tmpValueDouble;
 					
@@ -279,6 +281,7 @@ public class StatisticalUtil {
 						temp_minValStr = tmpValueStr;
 					}
 					if(j==3) {
+						temp_counter++;
 						total_temp_val += tmpValueDouble;
 					
 						if(temp_maxVal < tmpValueDouble){
@@ -347,6 +350,7 @@ public class StatisticalUtil {
 			int vaCounter_thp = 0;
 			int vaCounter_tlp = 0;
 			int vaCounter_thp_tlp = 0;
+			int pointCount = counter;
 		
 			if(k==2){
 				channelLabel = channelOneLabel;
@@ -362,6 +366,7 @@ public class StatisticalUtil {
 				vaCounter_thp_tlp = counter_thp_tlp;
 			}else{
 				channelLabel = channelTwoLabel;
+				pointCount = temp_counter;
 				total_val = total_temp_val;
 				maxValStr = temp_maxValStr;
 				minValStr = temp_minValStr;
@@ -379,7 +384,7 @@ public class StatisticalUtil {
 			summarySB.append("==================================================\n");
 			summarySB.append("Max "+ channelLabel +": "+maxValStr+"\n");
 			summarySB.append("Min "+ channelLabel +": "+minValStr+"\n");
-            double tempAverage = total_val/((double)counter);
+            double tempAverage = total_val/((double)pointCount);
 
             String standardDeviation = "";
             if((factoryLoggerType.equalsIgnoreCase("THLogger") || factoryLoggerType.equalsIgnoreCase("HLogger")) && k==2){
@@ -387,16 +392,16 @@ public class StatisticalUtil {
             	// is shown as 45.0. Passing "Humidity" makes getStandardDeviation scale each
             	// reading the same way before squaring.
             	tempAverage = tempAverage * 10;
-            	standardDeviation = getStandardDeviation(summaryStr,tempAverage,k,counter,"Humidity", pFromDate, pToDate);
+            	standardDeviation = getStandardDeviation(summaryStr,tempAverage,k,pointCount,"Humidity", pFromDate, pToDate);
             }else{ // Temperature
-            	standardDeviation = getStandardDeviation(summaryStr,tempAverage,k,counter, "", pFromDate, pToDate);
+            	standardDeviation = getStandardDeviation(summaryStr,tempAverage,k,pointCount, "", pFromDate, pToDate);
             }
 
             summarySB.append("Average "+ channelLabel +": "+df.format(tempAverage)+"\n");
             summarySB.append("Standard Deviation of "+ channelLabel +": "+standardDeviation+"\n");
             
             String meanKineticTemperature = "";
-            meanKineticTemperature = getMeanKineticTemperature(summaryStr,pFromDate, pToDate, pHValue, k, counter);
+            meanKineticTemperature = getMeanKineticTemperature(summaryStr,pFromDate, pToDate, pHValue, k, pointCount);
             // The mean kinetic value is computed for every channel but printed only when the label
             // isn't "Humidity". It is still stored in ChannelData.
             if(!channelLabel.equalsIgnoreCase("Humidity")){
@@ -619,8 +624,7 @@ public class StatisticalUtil {
         }
         
         // The result is (ΔH/R) / -ln(mean of the exponentials) - 273.15. When every reading is the
-        // same the result equals it: all 25.0 gives 25.0. counter is channel one's point count,
-        // and it is the divisor for both channels.
+        // same the result equals it: all 25.0 gives 25.0. counter is the channel's point count.
         double dividerValue = -1.0 * Math.log(totalValues/counter);
         double wholeValue = hValue / 0.008314472;
         

@@ -105,6 +105,18 @@ class DataProcessPanelTest {
         expected[2] = "0";
         expected[80] = "2";
         assertArrayEquals(expected, after);
+
+        // A drive that has gone: the user is told, and the window stays open.
+        DataProcessPanel again = open();
+        Files.delete(new File(folder, "TH5678.HRD").toPath());
+        Files.delete(folder.toPath());
+        save(again);
+        assertTrue(messages.get(messages.size() - 1).startsWith("Failed to save TH5678.HRD."));
+        assertTrue(again.isShowing());
+        onEdt(() -> {
+            button(again, "Cancel").doClick();
+            return null;
+        });
     }
 
     @Test

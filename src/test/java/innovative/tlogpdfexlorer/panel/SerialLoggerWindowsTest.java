@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import innovative.tlogpdfexlorer.Constant;
 import innovative.tlogpdfexlorer.MainFrame;
+import innovative.tlogpdfexlorer.SerialPortDriver;
 import innovative.tlogpdfexlorer.dao.DataContainer;
 import innovative.tlogpdfexlorer.util.ConfigureDevicePrintUtil;
 import innovative.tlogpdfexlorer.util.LoggerUtil;
@@ -120,6 +121,11 @@ class SerialLoggerWindowsTest {
         assertEquals(List.of(Constant.SERIAL_PORT, "ttyLOGGER", "19200"), Files.readAllLines(Constant.FILE.toPath()));
         ConfigurationPanel next = onEdt(ConfigurationPanel::new);
         assertEquals("ttyLOGGER", ((JComboBox) field(next, "portComboBox")).getSelectedItem());
+
+        // A port that this machine doesn't have is reported, and nothing is sent.
+        dataContainer.setPortInUse("ttyNOSUCH");
+        new SerialPortDriver(dataContainer.getConfirmConnectionCode());
+        assertEquals("No Such port.", messages.get(messages.size() - 1));
         dataContainer.setDeviceInUse("");
         dataContainer.setPortInUse(null);
     }
