@@ -1568,7 +1568,6 @@ public class MainFrame extends JFrame implements WindowListener {
 				setStatus("Retrieving data...");
 				if (flag) {
 					LoggerUtil util = new LoggerUtil();
-					new OutputInfo();
 
 					int[] factoryData = util.getReceivedCalibratedDataArray(dataContainer.getReceivedBytes());
 					try {
@@ -1632,7 +1631,6 @@ public class MainFrame extends JFrame implements WindowListener {
 			tmpFrame.getContentPane().add(pageRenderer);
 			tmpFrame.pack();
 			tmpFrame.dispose();
-			tmpFrame = null;
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -2048,9 +2046,8 @@ public class MainFrame extends JFrame implements WindowListener {
 	 */
 	public int getFileSaveRequest(String fileName) {
 		Object[] options = { "Yes", "No", "Cancel" };
-		int n = JOptionPane.showOptionDialog(mainFrame, "Do you want to save the file " + fileName + "?", "Data File", JOptionPane.YES_NO_CANCEL_OPTION,
+		return JOptionPane.showOptionDialog(mainFrame, "Do you want to save the file " + fileName + "?", "Data File", JOptionPane.YES_NO_CANCEL_OPTION,
 				JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
-		return n;
 	}
 
 	/**
@@ -2539,13 +2536,12 @@ public class MainFrame extends JFrame implements WindowListener {
 
 				Date startDate = util.getFormattedDate(startDateSB.toString());
 
-				String[] configCalibArr = dataArr[0].split(",");
 				// Fields 1 and 2 hold the interval and the start delay in minutes, converted here
 				// to seconds.
-				int totalIntervalSeconds = Integer.parseInt(configCalibArr[1]) * 60;
-				int totalDelaySeconds = Integer.parseInt(configCalibArr[2]) * 60;
+				int totalIntervalSeconds = Integer.parseInt(configArr[1]) * 60;
+				int totalDelaySeconds = Integer.parseInt(configArr[2]) * 60;
 
-				String loggerType = configCalibArr[81];
+				String loggerType = configArr[81];
 
 				String dataStr = util.convertHexToString(dataArr[1].replace("EOD", ""));
 				int numLogPoints = util.getNumLogPoints(dataStr, loggerType);

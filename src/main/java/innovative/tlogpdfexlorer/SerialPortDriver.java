@@ -46,7 +46,6 @@ public class SerialPortDriver implements CommPortOwnershipListener {
     public SerialPortDriver(int[] p_Code) {
 
         this();
-        dataCode = new int[p_Code.length];
         dataCode = p_Code;
 
         dataContainer = DataContainer.getInstance();

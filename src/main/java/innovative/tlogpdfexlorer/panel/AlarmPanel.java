@@ -240,7 +240,7 @@ public class AlarmPanel extends JPanel
                         }
                         int[] dataArr=new int[list.size()];
                         for(int i=0;i<list.size();i++){
-                            dataArr[i]=(Integer)list.get(i);
+                            dataArr[i]=list.get(i);
                             System.out.print(dataArr[i]);
                         }                                                 
                                                

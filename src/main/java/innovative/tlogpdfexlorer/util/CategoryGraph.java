@@ -54,9 +54,7 @@ public class CategoryGraph
         final JFreeChart chart = createChart(createDataset());
 
         // add the chart to a panel...
-        final ChartPanel chartPanel = new ChartPanel(chart);
-
-        return chartPanel;
+        return new ChartPanel(chart);
 
     }
 

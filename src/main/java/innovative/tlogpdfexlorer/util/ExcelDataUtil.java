@@ -453,8 +453,7 @@ public class ExcelDataUtil {
 		Graphics2D g2d = (Graphics2D) g;
 		int width = 100;
 		int height = 100;
-		BufferedImage bimage = g2d.getDeviceConfiguration().createCompatibleImage(width, height, Transparency.TRANSLUCENT);
-		return bimage;
+		return g2d.getDeviceConfiguration().createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 	}
 
 	private static void addPicture(HSSFSheet graphSheet, int pictureIndex) throws IOException {

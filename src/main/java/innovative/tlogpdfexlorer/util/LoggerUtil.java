@@ -208,8 +208,7 @@ public class LoggerUtil {
      */
     public int convertObjToInt(Object obj) {
         // obj must be a String holding a decimal integer; anything else throws.
-        Integer i = new Integer((String) obj);
-        return i;
+        return new Integer((String) obj);
     }
 
     /**
@@ -556,8 +555,7 @@ public class LoggerUtil {
             // Drops the three-character prefix. split also drops trailing empty values, so a
             // closing comma adds no element.
             String dataStr = text.substring(3);
-            String[] dataArray = dataStr.split("\\,");
-            return dataArray;
+            return dataStr.split("\\,");
         }
         return new String[0];
     }
@@ -1074,8 +1072,7 @@ public class LoggerUtil {
         // The product is in seconds, and the int is widened to long before multiplying. Example:
         // 100 points at 60 s give 6000 s, shown as "01Hr 40Min 00Sec ".
         long totalTimeInMilliseconds = totalPoints * totalInterval;
-        String strTotalTime = getFormattedTime(totalTimeInMilliseconds);
-        return strTotalTime;
+        return getFormattedTime(totalTimeInMilliseconds);
     }
 
     /**

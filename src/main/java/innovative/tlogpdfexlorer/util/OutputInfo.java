@@ -138,9 +138,7 @@ public class OutputInfo {
 	 * @return channel type
 	 */
 	public int getChannelType(final int[] factoryArr) {
-		int channelType = factoryArr[16];
-
-		return channelType;
+		return factoryArr[16];
 	}
 
 	/**
@@ -223,7 +221,7 @@ public class OutputInfo {
 			// is then shifted 8*i bits, so the values are read low byte first: [-1, 1] gives 255 +
 			// 256 = 511. The shift is done in int, so the result stays exact for up to three
 			// bytes.
-			int n = (bytes[i] < 0 ? (int) bytes[i] + 256 : (int) bytes[i]) << (8 * i);
+			int n = (bytes[i] < 0 ? bytes[i] + 256 : bytes[i]) << (8 * i);
 			total += n;
 		}
 
@@ -322,9 +320,7 @@ public class OutputInfo {
 	 * @return stop mode.
 	 */
 	public String getStopMode(final int[] dataArray) {
-		String stopMode = String.valueOf((char) dataArray[88]);
-
-		return stopMode;
+		return String.valueOf((char) dataArray[88]);
 	}
 
 	/**
