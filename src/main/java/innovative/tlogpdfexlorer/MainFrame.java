@@ -1372,7 +1372,7 @@ public class MainFrame extends JFrame implements WindowListener {
 		int totalLoggedPoints = dataDAO.getTotalLoggedPoints();
 		int factoryLoggedPoints = Integer.parseInt(dataDAO.getFactoryLoggedPoints());
 		String stopMode = dataDAO.getStopMode();
-		if ((totalLoggedPoints >= factoryLoggedPoints && totalLoggedPoints >= 65000) || stopMode.contains(String.valueOf(totalLoggedPoints))) {
+		if ((totalLoggedPoints >= factoryLoggedPoints && totalLoggedPoints >= Constant.MAX_POINT_BEFORE_TAG_DATE) || stopMode.contains(String.valueOf(totalLoggedPoints))) {
 			isOffline = true;
 		}
 		return isOffline;
@@ -1429,7 +1429,7 @@ public class MainFrame extends JFrame implements WindowListener {
 					// Earliest allowed tag date: 65000 intervals back from now, in long arithmetic
 					// so the product cannot overflow an int. Example: a 60 s interval gives 65000
 					// × 60 × 1000 = 3,900,000,000 ms, about 45 days.
-					long beforeTagDate = System.currentTimeMillis() - (65000L * totalInterval * 1000L);
+					long beforeTagDate = System.currentTimeMillis() - (Constant.MAX_POINT_BEFORE_TAG_DATE * totalInterval * 1000L);
 					long afterTagDate = info.getConfigDate(configArr);
 
 					System.out.println(beforeTagDate + "   " + System.currentTimeMillis() + "   " + logPoints + "   " + totalInterval + "  " + afterTagDate);

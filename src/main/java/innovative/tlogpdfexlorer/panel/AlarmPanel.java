@@ -1,5 +1,6 @@
 package innovative.tlogpdfexlorer.panel;
 
+import innovative.tlogpdfexlorer.Constant;
 import innovative.tlogpdfexlorer.MainFrame;
 import innovative.tlogpdfexlorer.SerialPortDriver;
 import innovative.tlogpdfexlorer.dao.DataContainer;
@@ -292,20 +293,20 @@ public class AlarmPanel extends JPanel
         if (lowAlarm.equals("") || !(lowAlarm.matches("(-)?[0-9]{1,9}")) || highAlarm.equals("") || !(highAlarm.matches("(-)?[0-9]{1,9}")))
         {
             isDataValid = false;
-            errorsSB.append("Low and High Alarm must be numerical between ").append(-127);
-            errorsSB.append(" and " ).append(127).append(".\n");
+            errorsSB.append("Low and High Alarm must be numerical between ").append(Constant.LOWEST_ALARM_VALUE);
+            errorsSB.append(" and " ).append(Constant.HIGHEST_ALARM_VALUE).append(".\n");
         }
         else
         {                        
             int lowAlarmInt  = Integer.parseInt(lowAlarm);
             int highAlarmInt = Integer.parseInt(highAlarm);
              
-            if (lowAlarmInt < -127  || lowAlarmInt > 127 ||
-                highAlarmInt < -127 || highAlarmInt > 127)
+            if (lowAlarmInt < Constant.LOWEST_ALARM_VALUE  || lowAlarmInt > Constant.HIGHEST_ALARM_VALUE ||
+                highAlarmInt < Constant.LOWEST_ALARM_VALUE || highAlarmInt > Constant.HIGHEST_ALARM_VALUE)
             {
                 isDataValid = false;
-                errorsSB.append("Low and High Alarm must be between ").append(-127);
-                errorsSB.append(" and " ).append(127).append(".\n");
+                errorsSB.append("Low and High Alarm must be between ").append(Constant.LOWEST_ALARM_VALUE);
+                errorsSB.append(" and " ).append(Constant.HIGHEST_ALARM_VALUE).append(".\n");
             }
             else
             {  

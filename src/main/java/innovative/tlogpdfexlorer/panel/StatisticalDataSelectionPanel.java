@@ -528,8 +528,8 @@ public class StatisticalDataSelectionPanel extends JPanel {
 	private void updateDisplayScreen(){
 		// Channel types 1 and 2 give a three-column table with no second channel, so its limit
 		// fields are hidden.
-		if ((factoryChannelType == 1)
-				|| (factoryChannelType == 2)){
+		if ((factoryChannelType == Constant.SOLO_CH)
+				|| (factoryChannelType == Constant.SOLO_HUMIDITY_CH)){
 			below2PointLabel.setVisible(false);
 			below2PointTextField.setVisible(false);
 			above2PointLabel.setVisible(false);
@@ -556,7 +556,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 
 		// For channel type 33, channel one limits must be whole numbers and channel two limits
 		// must have one decimal place.
-		if (factoryChannelType == 33){
+		if (factoryChannelType == Constant.DUAL_HUMIDITY_CH){
 			if (!isHumidityPointDataValid(belowPointTextField.getText())){
 				errorsSB.append(channelOneLabel + " lower limit must be whole number.\n");
 			}
@@ -577,7 +577,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 				errorsSB.append(channelOneLabel + " upper limit must be numerical with 1 decimal place.\n");
 			}
 			// Second-channel limits are checked here only for channel type 34.
-			if (factoryChannelType == 34){
+			if (factoryChannelType == Constant.DUAL_CH){
 				if (!isPointDataValid(below2PointTextField.getText())){
 					errorsSB.append(channelTwoLabel + " lower limit must be numerical with 1 decimal place.\n");
 				}
@@ -962,8 +962,8 @@ public class StatisticalDataSelectionPanel extends JPanel {
 						// kJ/mol and T the value plus 273.15.
 						double value = Math.exp(
 									(-1.0 * hValue)
-									/ (0.008314472
-									* (tmpValueDouble + 273.15))
+									/ (Constant.R_MEAN_KINETIC
+									* (tmpValueDouble + Constant.TEMPERATURE_IN_KELVIN))
 								);
 						totalColumnValues = totalColumnValues + value;
 					}
@@ -977,9 +977,9 @@ public class StatisticalDataSelectionPanel extends JPanel {
 		// Result = (H / R) / -ln(mean of the exponentials) - 273.15. With H = 83.14472, H / R is
 		// 10000, so a constant series of 25.0 gives 10000 / (10000 / 298.15) - 273.15 = 25.0.
 		double dividerValue = -1.0 * Math.log(totalColumnValues / counter);
-		double wholeValue = hValue / 0.008314472;
+		double wholeValue = hValue / Constant.R_MEAN_KINETIC;
 		DecimalFormat df = new DecimalFormat("#0.0");
-		return df.format(wholeValue/dividerValue - 273.15);
+		return df.format(wholeValue/dividerValue - Constant.TEMPERATURE_IN_KELVIN);
 	}//end getMeanKineticTemperature()
 
 	/**
@@ -1178,8 +1178,8 @@ public class StatisticalDataSelectionPanel extends JPanel {
 		// Loop indexes match table columns: 2 is channel one and 3, present only for four-column
 		// types, is channel two.
 		int totalColumns = 3;
-		if ((factoryChannelType != 1)
-			&& (factoryChannelType != 2)){
+		if ((factoryChannelType != Constant.SOLO_CH)
+			&& (factoryChannelType != Constant.SOLO_HUMIDITY_CH)){
 			totalColumns = 4;
 		}
 
@@ -1292,8 +1292,8 @@ public class StatisticalDataSelectionPanel extends JPanel {
 		String offloadTime = dataDAO.getOffloadTime();
 		int loggedPoints = dataDAO.getDisplayLoggedPoints();
 		int colCount = 3;
-		if ((factoryChannelType != 1)
-				&& (factoryChannelType != 2)) {
+		if ((factoryChannelType != Constant.SOLO_CH)
+				&& (factoryChannelType != Constant.SOLO_HUMIDITY_CH)) {
 			colCount = 4;
 		}
 

@@ -92,7 +92,7 @@ public class TableFormDataPanel extends JPanel {
         int colCount = 3;
         // Channel types 1 and 2 give Date, Time and one channel column. Any other type adds a
         // second channel column.
-        if (channelType == 1 || channelType == 2) {
+        if (channelType == Constant.SOLO_CH || channelType == Constant.SOLO_HUMIDITY_CH) {
             colCount = 3;
         } else {
             colCount = 4;
@@ -102,7 +102,7 @@ public class TableFormDataPanel extends JPanel {
         columnNames[1] = "Time";
 
         columnNames[2] = dataDAO.getChannelOneLabel() + " (" + dataDAO.getChannelOneUnit() + ")";
-        if (channelType != 1 && channelType != 2) {
+        if (channelType != Constant.SOLO_CH && channelType != Constant.SOLO_HUMIDITY_CH) {
             columnNames[3] = dataDAO.getChannelTwoLabel() + " (" + dataDAO.getChannelTwoUnit() + ")";
         }
         //Populating row data.

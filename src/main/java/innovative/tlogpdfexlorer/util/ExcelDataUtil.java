@@ -281,8 +281,8 @@ public class ExcelDataUtil {
 		int colCount = 3;
 		// Channel types 1 and 2 give three columns; every other type adds a fourth for channel
 		// two.
-		if (dataDAO.getChannelType() != 1
-				&& dataDAO.getChannelType() != 2) {
+		if (dataDAO.getChannelType() != Constant.SOLO_CH
+				&& dataDAO.getChannelType() != Constant.SOLO_HUMIDITY_CH) {
 			colCount = 4;
 		}
 

@@ -587,12 +587,12 @@ public class LoggerUtil {
             ch2UnitMeasure = "\u00b0" + ch2UnitMeasure;
             // Channel type 33 puts humidity on channel 2 and channel type 2 puts it on channel 1;
             // type 2 applies whatever the unit.
-            if (33 == channelType) {
+            if (Constant.DUAL_HUMIDITY_CH == channelType) {
                 ch2UnitMeasure = "%RH";
             }
         }
 
-        if (2 == channelType) {
+        if (Constant.SOLO_HUMIDITY_CH == channelType) {
             ch1UnitMeasure = "%RH";
         }
 
@@ -1187,7 +1187,7 @@ public class LoggerUtil {
         configWidthList.add(0f);
         int colCount = 4;
         int channelType = dataDAO.getChannelType();  
-        if(channelType != 1 && channelType != 2){
+        if(channelType != Constant.SOLO_CH && channelType != Constant.SOLO_HUMIDITY_CH){
             colCount = 5;
             configWidthList.add(0f);            
         }
@@ -1339,7 +1339,7 @@ public class LoggerUtil {
         tableWidthList.add(25f);
         tableWidthList.add(25f);
         tableWidthList.add(25f);
-        if(channelType != 1 && channelType != 2){
+        if(channelType != Constant.SOLO_CH && channelType != Constant.SOLO_HUMIDITY_CH){
             tableWidthList.add(25f);            
         }
         float[] tableWidthArray = new float[tableWidthList.size()];
@@ -1356,7 +1356,7 @@ public class LoggerUtil {
         table.addCell(getHeaderCell("Date", 0));
         table.addCell(getHeaderCell("Time", 0));        
         table.addCell(getHeaderCell(dataDAO.getChannelOneLabel() + " (" + dataDAO.getChannelOneUnit() + ")", 0));
-        if(channelType != 1 && channelType != 2){
+        if(channelType != Constant.SOLO_CH && channelType != Constant.SOLO_HUMIDITY_CH){
             table.addCell(getHeaderCell(dataDAO.getChannelTwoLabel() + " (" + dataDAO.getChannelTwoUnit() + ")", 0));            
         }
         
@@ -1452,7 +1452,7 @@ public class LoggerUtil {
 
         int colCount = 3;
         int channelType = dataDAO.getChannelType();  
-        if(channelType != 1 && channelType != 2){
+        if(channelType != Constant.SOLO_CH && channelType != Constant.SOLO_HUMIDITY_CH){
             colCount = 4;
         }
 
@@ -1586,7 +1586,7 @@ public class LoggerUtil {
         int channelType = dataDAO.getChannelType();
         // There is no sequence column here: the columns are date, time, channel 1, and channel 2
         // when the channel type is neither 1 nor 2.
-        if(channelType != 1 && channelType != 2){
+        if(channelType != Constant.SOLO_CH && channelType != Constant.SOLO_HUMIDITY_CH){
             colCount = 4;
         }
         
@@ -1595,7 +1595,7 @@ public class LoggerUtil {
         columnNames[0] = "Date";
         columnNames[1] = "                              Time";
         columnNames[2] = "                                 " + dataDAO.getChannelOneLabel() + " (" + dataDAO.getChannelOneUnit() + ")";
-        if(channelType != 1 && channelType != 2){
+        if(channelType != Constant.SOLO_CH && channelType != Constant.SOLO_HUMIDITY_CH){
             if(factoryLoggerType.equalsIgnoreCase("THLogger") || factoryLoggerType.equalsIgnoreCase("TTLogger")){
                 columnNames[3] = "              " + dataDAO.getChannelTwoLabel() + " (" + dataDAO.getChannelTwoUnit() + ")";                
             } else{
@@ -1673,7 +1673,7 @@ public class LoggerUtil {
      * it for a range and, with the first and last row, for all points.
      */
     public DataDAO getRangeDataDAO(DataDAO dataDAO, int fromRow, int toRow) {
-        int channelCount = (dataDAO.getChannelType() == 1 || dataDAO.getChannelType() == 2) ? 1 : 2;
+        int channelCount = (dataDAO.getChannelType() == Constant.SOLO_CH || dataDAO.getChannelType() == Constant.SOLO_HUMIDITY_CH) ? 1 : 2;
         dataDAO.setLogData(Arrays.copyOfRange(dataDAO.getLogData(), fromRow * channelCount, (toRow + 1) * channelCount));
         dataDAO.setAdjustedDate(dataDAO.getAdjustedDate() + (fromRow * dataDAO.getTotalInterval() * 1000L));
         dataDAO.setSelectedPoints(toRow - fromRow + 1);

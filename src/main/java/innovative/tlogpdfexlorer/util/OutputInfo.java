@@ -156,7 +156,7 @@ public class OutputInfo {
 		String unit = getUnitOfMeasurement(factoryArr, 0);
 		String loggerType = "";
 
-		if (channelType == 0x01) {
+		if (channelType == Constant.SOLO_CH) {
 
 			if (unit.equalsIgnoreCase("C") || unit.equalsIgnoreCase("F")) {
 				loggerType = "TLogger";
@@ -164,11 +164,11 @@ public class OutputInfo {
 				loggerType = "VLogger";
 			}
 
-		} else if (channelType == 0x02) {
+		} else if (channelType == Constant.SOLO_HUMIDITY_CH) {
 			loggerType = "HLogger";
-		} else if (channelType == 0x21) {
+		} else if (channelType == Constant.DUAL_HUMIDITY_CH) {
 			loggerType = "THLogger";
-		} else if (channelType == 0x22) {
+		} else if (channelType == Constant.DUAL_CH) {
 
 			if (unit.equalsIgnoreCase("C") || unit.equalsIgnoreCase("F")) {
 				loggerType = "TTLogger";

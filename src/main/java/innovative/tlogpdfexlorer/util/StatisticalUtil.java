@@ -46,7 +46,7 @@ public class StatisticalUtil {
 		int tempColums = 3;
 		// Channel types 1 and 2 give three columns: date, time and one reading. Any other type
 		// adds a second reading column. totalColumns in getStatisticalData follows the same rule.
-		if(factoryChannelType == 1 || factoryChannelType == 2){
+		if(factoryChannelType == Constant.SOLO_CH || factoryChannelType == Constant.SOLO_HUMIDITY_CH){
 			tempColums = 3;
 		}else{
 			tempColums = 4;
@@ -328,7 +328,7 @@ public class StatisticalUtil {
 		DecimalFormat df = new DecimalFormat("#0.0");
 		int totalColumns = 3;
 		
-		if(factoryChannelType != 1 && factoryChannelType != 2){ // Dual Channel
+		if(factoryChannelType != Constant.SOLO_CH && factoryChannelType != Constant.SOLO_HUMIDITY_CH){ // Dual Channel
 			totalColumns = 4;
 		}
 		
@@ -612,7 +612,7 @@ public class StatisticalUtil {
         				// Each reading adds exp(-ΔH / (R·T)), with R = 0.008314472 kJ/(mol·K) and
         				// T in kelvin. So hValue is taken in kJ/mol and the readings in degrees
         				// Celsius.
-        				double value = Math.exp((-1 * hValue) / (0.008314472 * (tmpValueDouble + 273.15)));
+        				double value = Math.exp((-1 * hValue) / (Constant.R_MEAN_KINETIC * (tmpValueDouble + Constant.TEMPERATURE_IN_KELVIN)));
         				totalValues += value;
 					}
 				}
@@ -626,11 +626,11 @@ public class StatisticalUtil {
         // The result is (ΔH/R) / -ln(mean of the exponentials) - 273.15. When every reading is the
         // same the result equals it: all 25.0 gives 25.0. counter is the channel's point count.
         double dividerValue = -1.0 * Math.log(totalValues/counter);
-        double wholeValue = hValue / 0.008314472;
+        double wholeValue = hValue / Constant.R_MEAN_KINETIC;
         
         DecimalFormat df = new DecimalFormat("#0.0");
 
-        return df.format((wholeValue / dividerValue) - 273.15);
+        return df.format((wholeValue / dividerValue) - Constant.TEMPERATURE_IN_KELVIN);
     }    
 	
 	// Validating that only number characters are allowed
