@@ -136,10 +136,10 @@ public class MainFrame extends JFrame implements WindowListener {
 	private JMenuItem importFromDeviceMenuItem;
 	private JMenuItem importFromPCMenuItem;
 	private JMenu importMenu;
-	private JMenu jMenu1;
-	private JMenu jMenu2;
-	private JMenu jMenu3;
-	private JMenu jMenu4;
+	private JMenu fileLoggerSpacerMenu;
+	private JMenu loggerViewSpacerMenu;
+	private JMenu settingHelpSpacerMenu;
+	private JMenu viewSettingSpacerMenu;
 	private JMenu loggerMenu;
 	private JMenuBar loggerMenuBar;
 	private JPanel mainPanel;
@@ -340,7 +340,7 @@ public class MainFrame extends JFrame implements WindowListener {
 		exportToPdfMenuItem = new JMenuItem();
 		exportToExcelMenuItem = new JMenuItem();
 		exitMenuItem = new JMenuItem();
-		jMenu1 = new JMenu();
+		fileLoggerSpacerMenu = new JMenu();
 		loggerMenu = new JMenu();
 		connectMenuItem = new JMenuItem();
 		connectMenuItem.setVisible(false);
@@ -365,7 +365,7 @@ public class MainFrame extends JFrame implements WindowListener {
 		currReadingMenuItem.setVisible(false);
 		importFromPCMenuItem = new JMenuItem();
 		currReadingMenuItem.setVisible(false);
-		jMenu2 = new JMenu();
+		loggerViewSpacerMenu = new JMenu();
 		viewMenu = new JMenu();
 		summaryMenuItem = new JMenuItem();
 		statisticalMenuItem = new JMenuItem();
@@ -375,13 +375,13 @@ public class MainFrame extends JFrame implements WindowListener {
 		overlayMenuItem = new JMenuItem();
 		graphSettingsjMenu = new JMenu();
 		subtitleMenuItem = new JMenuItem();
-		jMenu4 = new JMenu();
+		viewSettingSpacerMenu = new JMenu();
 		settingJMenu = new JMenu();
 		commPortConfigMenuItem = new JMenuItem();
 		temperatureScaleMenuItem = new JMenuItem();
 		sendMail = new JMenuItem();
 		sendMail.setVisible(false);
-		jMenu3 = new JMenu();
+		settingHelpSpacerMenu = new JMenu();
 		helpMenu = new JMenu();
 		manualMenuItem = new JMenuItem();
 		changePasscodeMenuItem = new JMenuItem();
@@ -674,9 +674,9 @@ public class MainFrame extends JFrame implements WindowListener {
 
 		loggerMenuBar.add(fileMenu);
 
-		jMenu1.setToolTipText("");
-		jMenu1.setIconTextGap(20);
-		loggerMenuBar.add(jMenu1);
+		fileLoggerSpacerMenu.setToolTipText("");
+		fileLoggerSpacerMenu.setIconTextGap(20);
+		loggerMenuBar.add(fileLoggerSpacerMenu);
 
 		loggerMenu.setBackground(new java.awt.Color(0, 102, 204));
 		loggerMenu.setForeground(new java.awt.Color(255, 255, 255));
@@ -824,9 +824,9 @@ public class MainFrame extends JFrame implements WindowListener {
 
 		loggerMenuBar.add(loggerMenu);
 
-		jMenu2.setToolTipText("");
-		jMenu2.setIconTextGap(20);
-		loggerMenuBar.add(jMenu2);
+		loggerViewSpacerMenu.setToolTipText("");
+		loggerViewSpacerMenu.setIconTextGap(20);
+		loggerMenuBar.add(loggerViewSpacerMenu);
 
 		viewMenu.setBackground(new java.awt.Color(0, 102, 204));
 		viewMenu.setForeground(new java.awt.Color(255, 255, 255));
@@ -922,8 +922,8 @@ public class MainFrame extends JFrame implements WindowListener {
 
 		loggerMenuBar.add(viewMenu);
 
-		jMenu4.setIconTextGap(20);
-		loggerMenuBar.add(jMenu4);
+		viewSettingSpacerMenu.setIconTextGap(20);
+		loggerMenuBar.add(viewSettingSpacerMenu);
 
 		settingJMenu.setBackground(new java.awt.Color(0, 102, 204));
 		settingJMenu.setForeground(new java.awt.Color(255, 255, 255));
@@ -969,9 +969,9 @@ public class MainFrame extends JFrame implements WindowListener {
 
 		loggerMenuBar.add(settingJMenu);
 
-		jMenu3.setToolTipText("");
-		jMenu3.setIconTextGap(20);
-		loggerMenuBar.add(jMenu3);
+		settingHelpSpacerMenu.setToolTipText("");
+		settingHelpSpacerMenu.setIconTextGap(20);
+		loggerMenuBar.add(settingHelpSpacerMenu);
 
 		helpMenu.setBackground(new java.awt.Color(0, 102, 204));
 		helpMenu.setForeground(new java.awt.Color(255, 255, 255));
@@ -1573,12 +1573,12 @@ public class MainFrame extends JFrame implements WindowListener {
 					try {
 						// The values are milliseconds: 5000 by default, 2000 when the command is
 						// "ReadDevice" in any case.
-						int delaySeconds = 5000;
+						int delayMillis = 5000;
 						if (command.equalsIgnoreCase("ReadDevice")) {
-							delaySeconds = 2000;
+							delayMillis = 2000;
 						}
 						
-						Thread.currentThread().sleep(delaySeconds);
+						Thread.currentThread().sleep(delayMillis);
 					} catch (InterruptedException ex) {
 						Logger.getLogger(MainFrame.class.getName()).log(Level.SEVERE, null, ex);
 					}

@@ -47,7 +47,7 @@ public class AlarmPanel extends JPanel
     private JPanel exitPanel;
     private JLabel highAlarmLabel;
     private JTextField highAlarmTextField;
-    private JSeparator jSeparator1;
+    private JSeparator separator;
     private JLabel lowAlarmLabel;
     private JTextField lowAlarmTextField;
     private JButton modifyButton;
@@ -73,7 +73,7 @@ public class AlarmPanel extends JPanel
         lowAlarmTextField = new JTextField();
         highAlarmTextField = new JTextField();
         exitPanel = new JPanel();
-        jSeparator1 = new JSeparator();
+        separator = new JSeparator();
         exitButton = new JButton();
         modifyButton = new JButton();
 
@@ -147,7 +147,7 @@ public class AlarmPanel extends JPanel
         GroupLayout exitPanelLayout = new GroupLayout(exitPanel);
         exitPanel.setLayout(exitPanelLayout);
         exitPanelLayout.setHorizontalGroup(exitPanelLayout.createParallelGroup(Alignment.LEADING).
-                addGroup(exitPanelLayout.createSequentialGroup().addContainerGap().addComponent(jSeparator1).
+                addGroup(exitPanelLayout.createSequentialGroup().addContainerGap().addComponent(separator).
                 addContainerGap()).addGroup(exitPanelLayout.createSequentialGroup().addGap(55, 55, 55).
                 addComponent(modifyButton, -2, 69, -2).
                 addPreferredGap(ComponentPlacement.RELATED).
@@ -155,7 +155,7 @@ public class AlarmPanel extends JPanel
 
         exitPanelLayout.setVerticalGroup(exitPanelLayout.createParallelGroup(Alignment.LEADING).
                 addGroup(Alignment.TRAILING, exitPanelLayout.createSequentialGroup().addContainerGap().
-                addComponent(jSeparator1, -2, 2, -2).addPreferredGap(ComponentPlacement.RELATED).
+                addComponent(separator, -2, 2, -2).addPreferredGap(ComponentPlacement.RELATED).
                 addGroup(exitPanelLayout.createParallelGroup(Alignment.BASELINE).
                 addComponent(exitButton).addComponent(modifyButton)).addContainerGap(-1, Short.MAX_VALUE)));
 
@@ -248,8 +248,8 @@ public class AlarmPanel extends JPanel
                         try{                            
                             // The frame is sent only after this second check, with the
                             // confirm-connection code, also succeeds.
-                            boolean b=mainFrame.checkDataProcess(dataContainer.getConfirmConnectionCode());
-                            if(b){                        
+                            boolean connected=mainFrame.checkDataProcess(dataContainer.getConfirmConnectionCode());
+                            if(connected){                        
                                 new SerialPortDriver(dataArr);
                                 // This pause runs inside the invokeLater task on the event
                                 // dispatch thread, so the window does not repaint for these 2000

@@ -46,7 +46,7 @@ public class RangeSelectionPanel extends JPanel
     private JButton cancelButton;
     private JComboBox fromComboBox;
     private JLabel fromLabel;
-    private JSeparator jSeparator1;
+    private JSeparator separator;
     protected JPanel optionPanel;
     private ButtonGroup rangeButtonGroup;
     private JRadioButton rangeRadioButton;
@@ -77,7 +77,7 @@ public class RangeSelectionPanel extends JPanel
         toLabel = new JLabel();
         toComboBox = new JComboBox();
         optionPanel = new JPanel();
-        jSeparator1 = new JSeparator();
+        separator = new JSeparator();
         actionButton = new JButton();
         cancelButton = new JButton();
 
@@ -157,7 +157,7 @@ public class RangeSelectionPanel extends JPanel
                                         .addGroup(layout.createParallelGroup(Alignment.LEADING)
                                                 .addComponent(fromComboBox, GroupLayout.PREFERRED_SIZE, 220, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(toComboBox, GroupLayout.PREFERRED_SIZE, 220, GroupLayout.PREFERRED_SIZE)))
-                                .addComponent(jSeparator1, GroupLayout.DEFAULT_SIZE, 330, Short.MAX_VALUE)
+                                .addComponent(separator, GroupLayout.DEFAULT_SIZE, 330, Short.MAX_VALUE)
                                 .addGroup(Alignment.TRAILING, layout.createSequentialGroup()
                                         .addComponent(actionButton, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
                                         .addPreferredGap(ComponentPlacement.RELATED)
@@ -178,7 +178,7 @@ public class RangeSelectionPanel extends JPanel
                         .addGroup(layout.createParallelGroup(Alignment.BASELINE).addComponent(toLabel)
                                 .addComponent(toComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addGap(18, 18, 18)
-                        .addComponent(jSeparator1, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(separator, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                         .addGroup(layout.createParallelGroup(Alignment.BASELINE).addComponent(actionButton).addComponent(cancelButton))
                         .addContainerGap()));
     }

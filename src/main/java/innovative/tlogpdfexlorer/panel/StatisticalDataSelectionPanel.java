@@ -100,7 +100,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 
 		cycleButtonGroup = new ButtonGroup();
 		selectionPanel = new JPanel();
-		jSeparator1 = new JSeparator();
+		separator = new JSeparator();
 		cancelButton = new JButton();
 		showStatDataButton = new JButton();
 		configDataPanel = new JPanel();
@@ -177,7 +177,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 														selectionPanelLayout
 															.createSequentialGroup()
 															.addComponent(
-																	jSeparator1,
+																	separator,
 																	GroupLayout.PREFERRED_SIZE,
 																	437,
 																	GroupLayout.PREFERRED_SIZE)
@@ -189,7 +189,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 								GroupLayout.Alignment.TRAILING,
 								selectionPanelLayout
 										.createSequentialGroup()
-										.addComponent(jSeparator1,
+										.addComponent(separator,
 												GroupLayout.PREFERRED_SIZE, 10,
 												GroupLayout.PREFERRED_SIZE)
 										.addPreferredGap(
@@ -999,7 +999,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 		double totalTempHum = 0.0;
 		boolean startFlag = false;
 		boolean endFlag = false;
-		int tempA = 0;
+		int startRow = 0;
 		int counter = 0;
 		int counterTemp = 0;
 		String startTime = "";
@@ -1049,7 +1049,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 						tmpDateStr = tmpDateStr + " " + summaryStr[row][col];
 						if (tmpDateStr.equals(startTime)) {
 							startFlag = true;
-							tempA = row;
+							startRow = row;
 						}
 						if (tmpDateStr.equals(endTime)) {
 							endFlag = true;
@@ -1094,9 +1094,9 @@ public class StatisticalDataSelectionPanel extends JPanel {
 					double tmpValueDouble = Double.parseDouble(tmpValueStr);
 
 					// Max and min are seeded from the first row in range before the comparisons
-					// below, so they never start from the 0.0 initial values. tempA is 0 in
+					// below, so they never start from the 0.0 initial values. startRow is 0 in
 					// full-cycle mode.
-					if (row == tempA && col == 2) {
+					if (row == startRow && col == 2) {
 						maxTempHum = tmpValueDouble;
 						maxTempHumStr = tmpValueStr;
 						minTempHum = tmpValueDouble;
@@ -1130,7 +1130,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 						}
 					}
 
-					if (row == tempA && col == 3) {
+					if (row == startRow && col == 3) {
 						maxTemp = tmpValueDouble;
 						minTemp = tmpValueDouble;
 						maxTempStr = tmpValueStr;
@@ -1383,7 +1383,7 @@ public class StatisticalDataSelectionPanel extends JPanel {
 	private JLabel hLabel;
 	private JTextField hValueField;
 	private JLabel hintLabel;
-	private JSeparator jSeparator1;
+	private JSeparator separator;
 	private JRadioButton partialDataRadioButton;
 	private JPanel selectionPanel;
 	private JButton showStatDataButton;

@@ -1071,8 +1071,8 @@ public class LoggerUtil {
     public String getTotalTime(int totalPoints, long totalInterval) {
         // The product is in seconds, and the int is widened to long before multiplying. Example:
         // 100 points at 60 s give 6000 s, shown as "01Hr 40Min 00Sec ".
-        long totalTimeInMilliseconds = totalPoints * totalInterval;
-        return getFormattedTime(totalTimeInMilliseconds);
+        long totalTimeInSeconds = totalPoints * totalInterval;
+        return getFormattedTime(totalTimeInSeconds);
     }
 
     /**

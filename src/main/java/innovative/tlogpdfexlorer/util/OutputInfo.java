@@ -18,16 +18,16 @@ public class OutputInfo {
 	 * 
 	 * @param factoryArr
 	 *            the factory info array.
-	 * @param addThreeForFactoryCode
-	 *            the add three for factory code value.
+	 * @param headerOffset
+	 *            3 when the array still begins with the reply's three leading entries, else 0.
 	 * 
 	 * @return factory serial number.
 	 */
-	public String getFactorySerialNumber(final int[] factoryArr, final int addThreeForFactoryCode) {
+	public String getFactorySerialNumber(final int[] factoryArr, final int headerOffset) {
 		// Ten characters starting at index 23 plus the offset, so an offset of 3 reads indices 26
 		// to 35; the array must hold at least startAt + 10 values.
 		StringBuffer serialNum = new StringBuffer("");
-		int startAt = 23 + addThreeForFactoryCode;
+		int startAt = 23 + headerOffset;
 
 		for (int i = startAt; i < startAt + 10; i++) {
 			serialNum.append((char) factoryArr[i]);
@@ -41,13 +41,13 @@ public class OutputInfo {
 	 * 
 	 * @param factoryArr
 	 *            the factory info array
-	 * @param addThreeForFactoryCode
-	 *            the add three for factory code value.
+	 * @param headerOffset
+	 *            3 when the array still begins with the reply's three leading entries, else 0.
 	 * 
 	 * @return factory high alarm limit.
 	 */
-	public String getHighAlarmLimit(final int[] factoryArr, final int addThreeForFactoryCode) {
-		int startAt = 4 + addThreeForFactoryCode;
+	public String getHighAlarmLimit(final int[] factoryArr, final int headerOffset) {
+		int startAt = 4 + headerOffset;
 		// The byte cast makes the limit signed: a stored 0xF6 prints as -10.
 		return String.valueOf((byte) factoryArr[startAt]);
 	}
@@ -57,13 +57,13 @@ public class OutputInfo {
 	 * 
 	 * @param factoryArr
 	 *            the factory info array
-	 * @param addThreeForFactoryCode
-	 *            the add three for factory code value.
+	 * @param headerOffset
+	 *            3 when the array still begins with the reply's three leading entries, else 0.
 	 * 
 	 * @return factory low alarm limit.
 	 */
-	public String getLowAlarmLimit(final int[] factoryArr, final int addThreeForFactoryCode) {
-		int startAt = 5 + addThreeForFactoryCode;
+	public String getLowAlarmLimit(final int[] factoryArr, final int headerOffset) {
+		int startAt = 5 + headerOffset;
 		return String.valueOf((byte) factoryArr[startAt]);
 	}
 
@@ -72,13 +72,13 @@ public class OutputInfo {
 	 * 
 	 * @param factoryArr
 	 *            the factory info array
-	 * @param addThreeForFactoryCode
-	 *            the add three for factory code value
+	 * @param headerOffset
+	 *            3 when the array still begins with the reply's three leading entries, else 0.
 	 * 
 	 * @return unit of measurement
 	 */
-	public String getUnitOfMeasurement(final int[] factoryArr, final int addThreeForFactoryCode) {
-		int startAt = 14 + addThreeForFactoryCode;
+	public String getUnitOfMeasurement(final int[] factoryArr, final int headerOffset) {
+		int startAt = 14 + headerOffset;
 		return String.valueOf((char) factoryArr[startAt]);
 	}
 
@@ -87,13 +87,13 @@ public class OutputInfo {
 	 * 
 	 * @param factoryArr
 	 *            the factory info array
-	 * @param addThreeForFactoryCode
-	 *            the add three for factory code value.
+	 * @param headerOffset
+	 *            3 when the array still begins with the reply's three leading entries, else 0.
 	 * 
 	 * @return access code
 	 */
-	public String getAccessCode(final int[] factoryArr, final int addThreeForFactoryCode) {
-		int startAt = 15 + addThreeForFactoryCode;
+	public String getAccessCode(final int[] factoryArr, final int headerOffset) {
+		int startAt = 15 + headerOffset;
 
 		// Only the value 1 means single use; any other value is treated as multi use.
 		if (factoryArr[startAt] == 1) {
@@ -187,15 +187,15 @@ public class OutputInfo {
 	 * 
 	 * @param factoryArr
 	 *            the factory info array
-	 * @param addThreeForFactoryCode
-	 *            the add three for factory code value.
+	 * @param headerOffset
+	 *            3 when the array still begins with the reply's three leading entries, else 0.
 	 * 
 	 * @return log points
 	 */
-	public String getFactoryLogPoints(final int[] factoryArr, final int addThreeForFactoryCode) {
+	public String getFactoryLogPoints(final int[] factoryArr, final int headerOffset) {
 		int[] logPoints = new int[2];
 
-		int index = 6 + addThreeForFactoryCode;
+		int index = 6 + headerOffset;
 
 		logPoints[0] = factoryArr[index];
 		// Two bytes with the low byte first: 0x10 then 0x02 gives 0x0210, which is 528.

@@ -139,7 +139,7 @@ public class StatisticalUtil {
 		
 		boolean flag_start = false;
 		boolean flag_end = false;
-		int tempA = 0;
+		int startRow = 0;
 		int counter = 0;
 		int temp_counter = 0;
 		
@@ -188,11 +188,11 @@ public class StatisticalUtil {
 					if(j==1){
 						tmpDateStr = tmpDateStr + " " + summaryStr[i][j];
 						// Rows match only by exact "date time" text, so pFromDate and pToDate must
-						// use the same format as the summary cells. tempA marks the row where min
+						// use the same format as the summary cells. startRow marks the row where min
 						// and max are seeded.
 						if(tmpDateStr.equals(beginTime)) {
 							flag_start = true;
-							tempA = i;
+							startRow = i;
 						}
 						
 						if(tmpDateStr.equals(endTime)) {
@@ -201,7 +201,7 @@ public class StatisticalUtil {
 					}
 				}else{
 					// With no range given the whole log is used, and min and max are seeded from
-					// row 0 because tempA stays 0.
+					// row 0 because startRow stays 0.
 					beginTime = summaryStr[0][0] + " " + summaryStr[0][1];
 					endTime = (summaryStr[summaryStr.length - 1][0] + " " + summaryStr[summaryStr.length - 1][1]);
 					
@@ -236,7 +236,7 @@ public class StatisticalUtil {
 					double tmpValueDouble = Double.parseDouble(tmpValueStr);
 					// This seeds min and max from the first row in range so the comparisons below
 					// don't start from 0.0.
-					if(i==tempA && j==2) {
+					if(i==startRow && j==2) {
 						h_temp_maxVal = tmpValueDouble;
 						h_temp_maxValStr = tmpValueStr;
 						h_temp_minVal = tmpValueDouble;
@@ -274,7 +274,7 @@ public class StatisticalUtil {
 					}
 				
 					// Temperature Calculations
-					if(i==tempA && j==3) {
+					if(i==startRow && j==3) {
 						temp_maxVal = tmpValueDouble;
 						temp_minVal = tmpValueDouble;
 						temp_maxValStr = tmpValueStr;
